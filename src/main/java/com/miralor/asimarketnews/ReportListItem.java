@@ -1,0 +1,14 @@
+package com.miralor.asimarketnews;
+
+/**
+ * Holds one report's display name, read directly by ReportListItemAdapter.
+ */
+public class ReportListItem {
+	public String reportName;
+	
+	public ReportListItem(String mReportName) {
+		this.reportName = mReportName;
+		
+	}
+	
+}
