@@ -35,13 +35,14 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 	 * The list is kept as the same reference passed to the superclass, so getView reads the same
 	 * entries the adapter counts.
 	 */
-	public ListItemAdapter(Context context, ArrayList<ListItemArray> layoutResourceId)
+	@SuppressWarnings("unchecked")
+	public ListItemAdapter(Context context, ArrayList<? extends ListItemArray> layoutResourceId)
 	{
 		// A layout id of 0 is passed because getView inflates every row layout itself.
-		super(context, 0, layoutResourceId);
+		super(context, 0, (ArrayList<ListItemArray>) layoutResourceId);
 	
 		this.context = context;
-		 this.array = layoutResourceId;
+		 this.array = (ArrayList<ListItemArray>) layoutResourceId;
 	}
 	 	                                                     
 	@Override
