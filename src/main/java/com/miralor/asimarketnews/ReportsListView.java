@@ -154,7 +154,7 @@ public class ReportsListView extends MenuActivity {
 				// construction.
 				if (GL_LS850) {
 					// The wool review is downloaded from a separate web service
-					report.url = "https://reports-api.example/api/wool-review?code=YOUR_API_KEY";
+					report.url = getString(R.string.wool_review_url);
 				}
 				Task task = new Task(report.url, ReportsListView.this);
 				boolean error = false;

@@ -378,7 +378,7 @@ public class WoolCalculatorActivity extends MenuActivity {
 
     private void downloadReport() {
         Reports.getInstance(getBaseContext()).getReport("gl_ls850");
-        new DownloadInitialFiles().execute("https://marketnews-api.example/api/wool-review?code=YOUR_FUNCTION_KEY");
+        new DownloadInitialFiles().execute(getString(R.string.wool_review_url));
     }
 
     class Task implements Callable<String> {
