@@ -79,6 +79,8 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			i=43;
 		else if(size1 == 88)
 			i=88;
+		else if(size1 == 99)
+			i=99;
 		else if(size1 == 100)
 			i=100;
 		else if(size1 == 90)

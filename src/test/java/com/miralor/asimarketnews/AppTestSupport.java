@@ -3,12 +3,22 @@ package com.miralor.asimarketnews;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,5 +83,51 @@ final class AppTestSupport {
             out.add(String.join("|", texts(adapter.getView(i, null, list))));
         }
         return out;
+    }
+
+    /**
+     * The device's networks as ReportsListView reads them: WIFI and MOBILE by name, each
+     * connected or not (Robolectric's own entries have no type names).
+     */
+    static void setNetworks(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        String[] names = {"MOBILE", "WIFI"};
+        for (int type = 0; type < names.length; type++) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+            ReflectionHelpers.setField(info, "mTypeName", names[type]);
+            shadowOf(manager).setNetworkInfo(type, info);
+        }
+    }
+
+    /** Home, Reports, then the report type at typePosition (0 national, 1 auction, 2 hay). */
+    static ReportsListView openReportList(int typePosition) throws Exception {
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.reportsButton) != null);
+        home.findViewById(R.id.reportsButton).performClick();
+        tap((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), typePosition);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        setNetworks(true);
+        return Robolectric.buildActivity(ReportsListView.class, intent).setup().get();
+    }
+
+    /** Taps the row of a list as a person would. */
+    static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+    }
+
+    /** Taps the report with this title in the report list and waits for the screen it opens. */
+    static Intent openReport(ReportsListView reports, String title) throws Exception {
+        ListView list = (ListView) reports.findViewById(R.id.lv);
+        tap(list, rows(list).indexOf(title));
+        return nextStartedActivity();
+    }
+
+    /** Waits for the next activity that the app starts, from any screen, and takes it. */
+    static Intent nextStartedActivity() throws Exception {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
