@@ -175,7 +175,8 @@ public class Display_lm_lm351 extends MenuActivity {
         listView11 = (ListView) findViewById(R.id.lv);
 
         // The header is added before the adapter, so the details section scrolls with the rows.
-        listView11.addHeaderView(headerView);
+        // It is not selectable, so a tap on it reaches no click listener.
+        listView11.addHeaderView(headerView, null, false);
         listView11.setAdapter(adapter);
 
         final Context wContext = this;
