@@ -77,13 +77,12 @@ public class MyHayReportFragment extends Fragment {
 
         ArrayList<String> qualitiesUsed = new ArrayList<String>();
 
-        currentInUse = new ArrayList<String>();
-
         for(int j=0; j<currentInUse.size(); j++){
             if(!qualitiesUsed.contains(currentInUse.get(j))){
                 String quality = currentInUse.get(j);
                 HayListItem qualityItem = new HayListItem(quality,true);
                 listItemArray.add(qualityItem);
+                qualitiesUsed.add(quality);
             }
 
             String tons = currentInUse.get(j+1);

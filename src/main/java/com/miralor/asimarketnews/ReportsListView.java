@@ -18,6 +18,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.miralor.asimarketnews.hay.HayDisplayActivity;
 import com.miralor.asimarketnews.hay.HayParse;
+import com.miralor.asimarketnews.markets.Sv_ls551DisplayActivity;
+import com.miralor.asimarketnews.markets.sv_ls551Parse;
 import com.miralor.asimarketnews.models.MarketReport;
 import com.miralor.asimarketnews.models.NationalWoolReview;
 import com.miralor.asimarketnews.national.ColdStorageDisplayActivity;
@@ -264,6 +266,17 @@ public class ReportsListView extends MenuActivity {
 										intent = new Intent(
 												ReportsListView.this,
 												Display_sj_ls711.class);
+
+										intent.putExtras(bundle);
+										startActivity(intent);
+										progress.dismiss();
+										break;
+									case "sv_ls551":
+										sv_ls551Parse.getInstance(context)
+												.buildBowlingGreenArray();
+										intent = new Intent(
+												ReportsListView.this,
+												Sv_ls551DisplayActivity.class);
 
 										intent.putExtras(bundle);
 										startActivity(intent);

@@ -76,7 +76,7 @@ public class HayDisplayActivity extends MenuActivity {
 
         MyHayReportFragment reportFragment = new MyHayReportFragment();
         Bundle reportBundle = new Bundle();
-        reportBundle.putStringArrayList("neededArray", currentInUse);
+        reportBundle.putStringArrayList("currentInUse", priceArray);
         reportBundle.putString("fileName", fileName);
         reportBundle.putString("date", date);
 
