@@ -114,6 +114,15 @@ final class AppTestSupport {
         return Robolectric.buildActivity(ReportsListView.class, intent).setup().get();
     }
 
+    /** Home, Tools, then the tool at position (0 break-even, 1 wool, 2 gestation, 3 LRP); the screen it opens. */
+    static Intent openTool(int position) throws Exception {
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.toolsButton) != null);
+        home.findViewById(R.id.toolsButton).performClick();
+        tap((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), position);
+        return nextStartedActivity();
+    }
+
     /** Taps the row of a list as a person would. */
     static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position,

@@ -105,9 +105,9 @@ public class WoolCalculatorListItemAdapter extends ArrayAdapter<WoolCalculatorLi
             //regular row
 
             //no price available: use the layout without price fields
-            if( arrayObject.cleanPrice.contains( "0.00" )){
-                // This is a substring test, so both "0.00" and "10.00" select this layout.
-                // cleanPrice must be non-null.
+            if( arrayObject.cleanPrice.equals( "0.00" )){
+                // Only the exact no-price text "0.00" selects this layout; a price such as
+                // "$10.00" does not. cleanPrice must be non-null.
                 row = inflater.inflate(R.layout.wool_calculator_price_item_none, null);
 
                 holder.rowHeaderTextView = (TextView) row.findViewById(R.id.rowHeader);
