@@ -1,18 +1,25 @@
 package com.miralor.asimarketnews;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Helpers shared by the tests: waiting for the app's background work, and reading views. */
@@ -140,5 +148,50 @@ final class AppTestSupport {
     static Intent nextStartedActivity() throws Exception {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the report with this title in the list of the report type at typePosition, then opens the screen it starts. */
+    static <T extends Activity> T openReportScreen(int typePosition, String title, Class<T> screen) throws Exception {
+        Intent intent = openReport(openReportList(typePosition), title);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        waitUntil(() -> true);
+        return activity;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The labels of a screen's tabs. */
+    static List<String> tabs(Activity screen) {
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(tabs.getTabAt(i).getText().toString());
+        }
+        return out;
+    }
+
+    /** The view of the tab page at this position. */
+    static View page(Activity screen, int page) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(page).getView();
+    }
+
+    /** The list of the tab page at this position. */
+    static ListView pageList(Activity screen, int page) {
+        return (ListView) page(screen, page).findViewById(R.id.listView);
+    }
+
+    /** The address that opens url in the online document viewer. */
+    static String viewerOf(String url) {
+        return "https://docs.google.com/viewer?url=" + Uri.encode(url);
+    }
+
+    /** Taps the row with this text and returns the address that the viewer is asked to open. */
+    static String tapLink(ListView list, String row) throws Exception {
+        tap(list, rows(list).indexOf(row));
+        return nextStartedActivity().getDataString();
     }
 }

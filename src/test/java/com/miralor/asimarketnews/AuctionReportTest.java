@@ -9,13 +9,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
-
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,53 +19,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuctionReportTest {
-    @ClassRule
-    public static final StubServer SERVER = new StubServer();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-    }
-
-    private static TabNavigation openAuction(String title) throws Exception {
-        Intent intent = AppTestSupport.openReport(AppTestSupport.openReportList(1), title);
-        TabNavigation screen = Robolectric.buildActivity(TabNavigation.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> true);
-        return screen;
-    }
-
-    static List<String> tabs(android.app.Activity screen) {
-        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs);
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            out.add(tabs.getTabAt(i).getText().toString());
-        }
-        return out;
-    }
-
-    static ListView pageList(android.app.Activity screen, int page) {
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
-        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(page);
-        return (ListView) fragment.getView().findViewById(R.id.listView);
-    }
-
+public class AuctionReportTest extends ReportServerCase {
     @Test
     public void kentuckyAuctionShowsPricesDetailsTrendsAndUsdaLink() throws Exception {
-        TabNavigation screen = openAuction("Kentucky Sheep and Goat Auction");
+        TabNavigation screen = AppTestSupport.openReportScreen(1, "Kentucky Sheep and Goat Auction", TabNavigation.class);
         assertEquals("Kentucky Sheep and Goat Auction - 03/07/2024",
                 ((TextView) screen.findViewById(R.id.textView)).getText().toString());
-        assertEquals(Arrays.asList("Feeder", "Slaughter", "Trends"), tabs(screen));
+        assertEquals(Arrays.asList("Feeder", "Slaughter", "Trends"), AppTestSupport.tabs(screen));
         String header = "|Ave\nWeight|Price\nRange|Ave\nPrice";
-        ListView feeder = pageList(screen, 0);
+        ListView feeder = AppTestSupport.pageList(screen, 0);
         assertEquals(Arrays.asList("Lambs Small and Medium 1-2", header, "65|250.00-260.00|255.00",
                 "76|240.00-248.00|244.50", "View USDA Web Version"), AppTestSupport.rows(feeder));
         assertEquals(Arrays.asList("Lambs Choice and Prime 2-3", header, "101|210.00-225.00|218.40",
                 "Ewes Good 2-3", header, "158|95.00-110.00|102.25", "View USDA Web Version"),
-                AppTestSupport.rows(pageList(screen, 1)));
+                AppTestSupport.rows(AppTestSupport.pageList(screen, 1)));
 
         // The second feeder row: its line item's details, then Close.
         AppTestSupport.tap(feeder, 3);
@@ -89,19 +51,17 @@ public class AuctionReportTest {
         assertEquals("https://docs.google.com/viewer?url=https%3A%2F%2Flocalhost%3A8443%2Fpdf%2Fky_auction.pdf",
                 viewer.getDataString());
 
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
-        TextView trends = (TextView) ((ViewPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.textView);
         assertEquals("Trends / Comments\n\nCompared to last week feeder lambs sold steady to 5.00 higher. "
-                + "\n\nSlaughter lambs steady, demand good.", trends.getText().toString());
+                + "\n\nSlaughter lambs steady, demand good.", AppTestSupport.text(AppTestSupport.page(screen, 2), R.id.textView));
     }
 
     @Test
     public void rowWhoseAverageWeightIsARangeShowsItsPrices() throws Exception {
-        TabNavigation screen = openAuction("San Angelo Sheep and Goat Auction");
-        assertEquals(Arrays.asList("Slaughter", "Trends"), tabs(screen));
+        TabNavigation screen = AppTestSupport.openReportScreen(1, "San Angelo Sheep and Goat Auction", TabNavigation.class);
+        assertEquals(Arrays.asList("Slaughter", "Trends"), AppTestSupport.tabs(screen));
         assertEquals(Arrays.asList("Wooled and Shorn Choice 2-3", "|Ave\nWeight|Price\nRange|Ave\nPrice",
                 "95-105|188.00-196.00|192.00", "128|176.00-184.00|180.10", "View USDA Web Version"),
-                AppTestSupport.rows(pageList(screen, 0)));
+                AppTestSupport.rows(AppTestSupport.pageList(screen, 0)));
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.miralor.asimarketnews.tools.GestationCalculatorActivity;
 
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeLinksTest {
-    @ClassRule
-    public static final StubServer SERVER = new StubServer();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-    }
-
+public class HomeLinksTest extends ReportServerCase {
     @Test
     public void logoOpensTheWebsiteOfTheReportList() throws Exception {
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.miralor.asimarketnews.national.ColdStorageDisplayActivity;
 import com.miralor.asimarketnews.national.ColdStorageParse;
 import com.miralor.asimarketnews.national.SheepInventoryDisplayActivity;
 
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,54 +16,42 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class NationalStatisticsReportTest {
-    @ClassRule
-    public static final StubServer SERVER = new StubServer();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
+public class NationalStatisticsReportTest extends ReportServerCase {
     @Test
     public void coldStorageFollowsTheIndexToItsTextAndShowsLambAndMuttonStocks() throws Exception {
-        ColdStorageDisplayActivity screen = NationalJsonReportTest.openNational("Cold Storage", ColdStorageDisplayActivity.class);
+        ColdStorageDisplayActivity screen = AppTestSupport.openReportScreen(0, "Cold Storage", ColdStorageDisplayActivity.class);
         String textFile = StubServer.BASE + "reports/cofs0224.txt";
         assertEquals(textFile, ReportsListView.coldStorageTextUrl);
         assertEquals("February 23, 2024", ColdStorageParse.getInstance(screen).getDate());
         View root = screen.findViewById(android.R.id.content);
-        assertEquals("Lamb and Mutton:\n Total Pounds", text(root, R.id.txtHeader));
-        assertEquals("Warehouse Stocks as a percent of", text(root, R.id.sectionTwoHeader));
+        assertEquals("Lamb and Mutton:\n Total Pounds", AppTestSupport.text(root, R.id.txtHeader));
+        assertEquals("Warehouse Stocks as a percent of", AppTestSupport.text(root, R.id.sectionTwoHeader));
         assertEquals(Arrays.asList("Jan 31, 2023 1,000 lbs", "2,610", "Dec 31, 2023 1,000 lbs", "2,280",
                 "Jan 31, 2024 1,000 lbs", "2,430", "Jan 31, 2023 percent", "93%", "Dec 31, 2023 percent", "107%"),
-                Arrays.asList(text(root, R.id.lineOneLeft), text(root, R.id.lineOneRight), text(root, R.id.lineTwoLeft),
-                        text(root, R.id.lineTwoRight), text(root, R.id.lineThreeLeft), text(root, R.id.lineThreeRight),
-                        text(root, R.id.lineFourLeft), text(root, R.id.lineFourRight), text(root, R.id.lineFiveLeft),
-                        text(root, R.id.lineFiveRight)));
+                Arrays.asList(AppTestSupport.text(root, R.id.lineOneLeft), AppTestSupport.text(root, R.id.lineOneRight), AppTestSupport.text(root, R.id.lineTwoLeft),
+                        AppTestSupport.text(root, R.id.lineTwoRight), AppTestSupport.text(root, R.id.lineThreeLeft), AppTestSupport.text(root, R.id.lineThreeRight),
+                        AppTestSupport.text(root, R.id.lineFourLeft), AppTestSupport.text(root, R.id.lineFourRight), AppTestSupport.text(root, R.id.lineFiveLeft),
+                        AppTestSupport.text(root, R.id.lineFiveRight)));
         screen.findViewById(R.id.usdaRow).performClick();
-        assertEquals(NationalJsonReportTest.viewerOf(textFile), AppTestSupport.nextStartedActivity().getDataString());
+        assertEquals(AppTestSupport.viewerOf(textFile), AppTestSupport.nextStartedActivity().getDataString());
     }
 
     @Test
     public void sheepInventoryFollowsTheIndexToItsTextAndShowsInventoryWoolAndTrends() throws Exception {
-        SheepInventoryDisplayActivity screen = NationalJsonReportTest.openNational("Sheep and Goats Inventory",
+        SheepInventoryDisplayActivity screen = AppTestSupport.openReportScreen(0, "Sheep and Goats Inventory",
                 SheepInventoryDisplayActivity.class);
         assertEquals(StubServer.BASE + "reports/shep0124.txt", ReportsListView.sheepInventoryTextUrl);
-        assertEquals("USDA Sheep Inventory - January 31, 2024", text(screen.findViewById(android.R.id.content), R.id.textView));
-        assertEquals(Arrays.asList("Sheep Inventory", "Wool Production", "Trends"), AuctionReportTest.tabs(screen));
+        assertEquals("USDA Sheep Inventory - January 31, 2024", AppTestSupport.text(screen.findViewById(android.R.id.content), R.id.textView));
+        assertEquals(Arrays.asList("Sheep Inventory", "Wool Production", "Trends"), AppTestSupport.tabs(screen));
         String notes = "1/ Includes new crop lambs.2/ Ewes one year old and older.\n3/ Rams one year old and older.";
         assertEquals(Arrays.asList("2023|2024|Percent of\nprevious year", "Colorado |420|410|98%", "Texas |695|700|101%",
                 "United States |5,070|5,020|99%", notes, "View USDA Web Version"),
-                AppTestSupport.rows((ListView) NationalJsonReportTest.page(screen, 0).findViewById(R.id.listView)));
+                AppTestSupport.rows((ListView) AppTestSupport.page(screen, 0).findViewById(R.id.listView)));
         assertEquals(Arrays.asList("2022|2023", "Colorado |2,204|2,138", "Texas |3,536|3,485", "United States |22,900|21,900",
                 notes, "View USDA Web Version"),
-                AppTestSupport.rows((ListView) NationalJsonReportTest.page(screen, 1).findViewById(R.id.listView)));
+                AppTestSupport.rows((ListView) AppTestSupport.page(screen, 1).findViewById(R.id.listView)));
         assertEquals("All sheep and lambs inventory in the United States on January 1, 2024totaled 5.02 million head, "
                 + "down 1 percent from 2023. Shorn wool production in the United States during 2023 was 21.9 "
-                + "millionpounds, down 4 percent from 2022. ", text(NationalJsonReportTest.page(screen, 2), R.id.textView));
+                + "millionpounds, down 4 percent from 2022. ", AppTestSupport.text(AppTestSupport.page(screen, 2), R.id.textView));
     }
 }

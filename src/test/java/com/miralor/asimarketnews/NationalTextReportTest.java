@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,41 +24,29 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NationalTextReportTest {
-    @ClassRule
-    public static final StubServer SERVER = new StubServer();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
+public class NationalTextReportTest extends ReportServerCase {
     @Test
     public void slaughterUnderFederalInspectionShowsDaysClassesWeightsAndLink() throws Exception {
-        Display_sj_ls711 screen = NationalJsonReportTest.openNational("Estimated Slaughter Under Federal Inspection",
+        Display_sj_ls711 screen = AppTestSupport.openReportScreen(0, "Estimated Slaughter Under Federal Inspection",
                 Display_sj_ls711.class);
         View root = screen.findViewById(android.R.id.content);
         assertEquals(Arrays.asList(" 6,800", " 7,150", " 7,020", " 6,940", " 6,610", " 420", " 34,940"),
-                Arrays.asList(text(root, R.id.mondayTotal), text(root, R.id.tuesdayTotal), text(root, R.id.wednesdayTotal),
-                        text(root, R.id.thursdayTotal), text(root, R.id.fridayTotal), text(root, R.id.saturdayTotal),
-                        text(root, R.id.total)));
-        assertEquals("32,830 (94.0%)", text(root, R.id.lambsYearlingsPercent));
-        assertEquals("2,110 (6.0%)", text(root, R.id.matureSheepPercent));
-        assertEquals("2.4 million lbs", text(root, R.id.lambMuttonTotalProduction));
-        assertEquals(Arrays.asList("138", " 69", " 66", " 70"), Arrays.asList(text(root, R.id.sheepLiveWt),
-                text(root, R.id.sheepDressedWt), text(root, R.id.matureSheepDressedWt), text(root, R.id.lambsYearlingsDressedWt)));
+                Arrays.asList(AppTestSupport.text(root, R.id.mondayTotal), AppTestSupport.text(root, R.id.tuesdayTotal), AppTestSupport.text(root, R.id.wednesdayTotal),
+                        AppTestSupport.text(root, R.id.thursdayTotal), AppTestSupport.text(root, R.id.fridayTotal), AppTestSupport.text(root, R.id.saturdayTotal),
+                        AppTestSupport.text(root, R.id.total)));
+        assertEquals("32,830 (94.0%)", AppTestSupport.text(root, R.id.lambsYearlingsPercent));
+        assertEquals("2,110 (6.0%)", AppTestSupport.text(root, R.id.matureSheepPercent));
+        assertEquals("2.4 million lbs", AppTestSupport.text(root, R.id.lambMuttonTotalProduction));
+        assertEquals(Arrays.asList("138", " 69", " 66", " 70"), Arrays.asList(AppTestSupport.text(root, R.id.sheepLiveWt),
+                AppTestSupport.text(root, R.id.sheepDressedWt), AppTestSupport.text(root, R.id.matureSheepDressedWt), AppTestSupport.text(root, R.id.lambsYearlingsDressedWt)));
         screen.findViewById(R.id.usdaWebVersion).performClick();
-        assertEquals(NationalJsonReportTest.viewerOf(StubServer.BASE + "sj_ls711.txt"),
+        assertEquals(AppTestSupport.viewerOf(StubServer.BASE + "sj_ls711.txt"),
                 AppTestSupport.nextStartedActivity().getDataString());
     }
 
     @Test
     public void formulaLambCarcassShowsDetailsRowsAndRowDialog() throws Exception {
-        Display_lm_lm351 screen = NationalJsonReportTest.openNational("National Formula Lamb Carcass", Display_lm_lm351.class);
+        Display_lm_lm351 screen = AppTestSupport.openReportScreen(0, "National Formula Lamb Carcass", Display_lm_lm351.class);
         ListView list = (ListView) screen.findViewById(R.id.lv);
         assertEquals(Arrays.asList("National Formula Lamb Carcass\nFor Week Ending: 03/08/2024|9,640|2,180|115-155|58-82|133.4|51.6|96.2| 61.8",
                 "|Ave\nWeight|Price\nRange|Ave\nPrice", "122.6|605.00-640.00|$623.15", "137.9|590.00-625.00|$608.40",
@@ -72,7 +58,7 @@ public class NationalTextReportTest {
                         .findViewById(android.R.id.content)));
         ShadowDialog.getLatestDialog().dismiss();
         AppTestSupport.tap(list, 5);
-        assertEquals(NationalJsonReportTest.viewerOf(StubServer.BASE + "lm_lm351.txt"),
+        assertEquals(AppTestSupport.viewerOf(StubServer.BASE + "lm_lm351.txt"),
                 AppTestSupport.nextStartedActivity().getDataString());
     }
 
@@ -86,7 +72,7 @@ public class NationalTextReportTest {
 
     @Test
     public void tapOnTheDetailsHeaderDoesNothing() throws Exception {
-        Display_lm_lm351 screen = NationalJsonReportTest.openNational("National Formula Lamb Carcass", Display_lm_lm351.class);
+        Display_lm_lm351 screen = AppTestSupport.openReportScreen(0, "National Formula Lamb Carcass", Display_lm_lm351.class);
         final ListView list = (ListView) screen.findViewById(R.id.lv);
         // A screen tall enough for the details header and every row.
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -107,35 +93,35 @@ public class NationalTextReportTest {
 
     @Test
     public void weeklySlaughterSheepReviewShowsFiguresAndTrends() throws Exception {
-        Display_lm_lm352 screen = NationalJsonReportTest.openNational("National Weekly Slaughter Sheep Review",
+        Display_lm_lm352 screen = AppTestSupport.openReportScreen(0, "National Weekly Slaughter Sheep Review",
                 Display_lm_lm352.class);
-        assertEquals(Arrays.asList("REPORT", "Trends"), AuctionReportTest.tabs(screen));
-        View report = NationalJsonReportTest.page(screen, 0);
-        assertEquals(Arrays.asList("03/08/2024", "03/01/2024", "03/10/2023"), Arrays.asList(text(report, R.id.nsthisWeek),
-                text(report, R.id.nslastWeek), text(report, R.id.nslastYear)));
-        assertEquals(Arrays.asList("130-150#", "155.00-165.00", "160.00"), Arrays.asList(text(report, R.id.under170Label),
-                text(report, R.id.under170PriceRange), text(report, R.id.under170Price)));
+        assertEquals(Arrays.asList("REPORT", "Trends"), AppTestSupport.tabs(screen));
+        View report = AppTestSupport.page(screen, 0);
+        assertEquals(Arrays.asList("03/08/2024", "03/01/2024", "03/10/2023"), Arrays.asList(AppTestSupport.text(report, R.id.nsthisWeek),
+                AppTestSupport.text(report, R.id.nslastWeek), AppTestSupport.text(report, R.id.nslastYear)));
+        assertEquals(Arrays.asList("130-150#", "155.00-165.00", "160.00"), Arrays.asList(AppTestSupport.text(report, R.id.under170Label),
+                AppTestSupport.text(report, R.id.under170PriceRange), AppTestSupport.text(report, R.id.under170Price)));
         assertEquals(Arrays.asList("68.50 lbs", "$350.25", "51.20%", "133.8 lbs", "$179.33"),
-                Arrays.asList(text(report, R.id.wtdAvgCarcassWt), text(report, R.id.wtdAvgCarcassNetPrice),
-                        text(report, R.id.wtdAvgDressingPercent), text(report, R.id.wtdAvgLiveWt), text(report, R.id.wtdAvgLiveNetPrice)));
+                Arrays.asList(AppTestSupport.text(report, R.id.wtdAvgCarcassWt), AppTestSupport.text(report, R.id.wtdAvgCarcassNetPrice),
+                        AppTestSupport.text(report, R.id.wtdAvgDressingPercent), AppTestSupport.text(report, R.id.wtdAvgLiveWt), AppTestSupport.text(report, R.id.wtdAvgLiveNetPrice)));
         assertEquals(Arrays.asList("70.10 lbs", "$342.60", "50.80%", "138.0 lbs", "$174.04"),
-                Arrays.asList(text(report, R.id.wtdAvgCarcassWtComprehensive), text(report, R.id.wtdAvgCarcassNetPriceComprehensive),
-                        text(report, R.id.wtdAvgDressingPercentComprehensive), text(report, R.id.wtdAvgLiveWtComprehensive),
-                        text(report, R.id.wtdAvgLiveNetPriceComprehensive)));
+                Arrays.asList(AppTestSupport.text(report, R.id.wtdAvgCarcassWtComprehensive), AppTestSupport.text(report, R.id.wtdAvgCarcassNetPriceComprehensive),
+                        AppTestSupport.text(report, R.id.wtdAvgDressingPercentComprehensive), AppTestSupport.text(report, R.id.wtdAvgLiveWtComprehensive),
+                        AppTestSupport.text(report, R.id.wtdAvgLiveNetPriceComprehensive)));
         // The trends are shown as HTML, so their line breaks are spaces.
         assertEquals("Mon Mar 11, 2024 Trends / Comments Compared to last week, slaughter lambs sold steady to 3.00 higher. "
-                + "Formula carcass prices were firm on good demand. ", text(NationalJsonReportTest.page(screen, 1), R.id.textView));
+                + "Formula carcass prices were firm on good demand. ", AppTestSupport.text(AppTestSupport.page(screen, 1), R.id.textView));
     }
 
     @Test
     public void lrpCoverageFromTheNationalListShowsRowsByEndorsementLength() throws Exception {
-        LRPCoverageActivity screen = NationalJsonReportTest.openNational("LRP Coverage", LRPCoverageActivity.class);
-        assertEquals("LRP Coverage Numbers\nFriday 03/01/2024", text(screen.findViewById(android.R.id.content), R.id.textView));
-        assertEquals(Arrays.asList("REPORT", "NOTES"), AuctionReportTest.tabs(screen));
+        LRPCoverageActivity screen = AppTestSupport.openReportScreen(0, "LRP Coverage", LRPCoverageActivity.class);
+        assertEquals("LRP Coverage Numbers\nFriday 03/01/2024", AppTestSupport.text(screen.findViewById(android.R.id.content), R.id.textView));
+        assertEquals(Arrays.asList("REPORT", "NOTES"), AppTestSupport.tabs(screen));
         assertEquals(Arrays.asList("Endorsement Length - 13", "13|2024|150.00|145.00|0.9667|0.021|3.05|05/31/2024",
                 "13|2024|150.00|140.00|0.9333|0.014|1.96|05/31/2024", "Endorsement Length - 17",
                 "17|2024|152.00|146.00|0.9605|0.025|3.65|06/28/2024", "Endorsement Length - 26",
                 "26|2024|158.50|150.00|0.9464|0.032|4.80|08/30/2024"),
-                AppTestSupport.rows((ListView) NationalJsonReportTest.page(screen, 0).findViewById(R.id.listView)));
+                AppTestSupport.rows((ListView) AppTestSupport.page(screen, 0).findViewById(R.id.listView)));
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportListTest {
-    @ClassRule
-    public static final StubServer SERVER = new StubServer();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-    }
-
+public class ReportListTest extends ReportServerCase {
     @Test
     public void eachReportTypeListsItsTitlesFromTheServersList() throws Exception {
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

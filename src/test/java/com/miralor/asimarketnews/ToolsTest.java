@@ -12,8 +12,6 @@ import com.miralor.asimarketnews.tools.BreakevenCalculatorActivity;
 import com.miralor.asimarketnews.tools.GestationCalculatorActivity;
 import com.miralor.asimarketnews.tools.woolcalculator.WoolCalculatorActivity;
 
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class ToolsTest {
-    @ClassRule
-    public static final StubServer SERVER = new StubServer();
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
+public class ToolsTest extends ReportServerCase {
     private static final int[] BREAKEVEN_OUTPUTS = {R.id.averageCarcassWeight, R.id.averageDressedPrice,
             R.id.averageDressingPercent, R.id.pricePerHead, R.id.profitPerHead, R.id.freightCostPerHead,
             R.id.totalFeedCostPerHead, R.id.totalCostToFeedPerHead, R.id.averageLiveWeight, R.id.averageLivePrice,
@@ -45,7 +31,7 @@ public class ToolsTest {
     private static java.util.List<String> texts(View root, int[] ids) {
         java.util.List<String> out = new java.util.ArrayList<String>();
         for (int id : ids) {
-            out.add(text(root, id));
+            out.add(AppTestSupport.text(root, id));
         }
         return out;
     }
@@ -55,7 +41,7 @@ public class ToolsTest {
         final BreakevenCalculatorActivity screen = Robolectric.buildActivity(BreakevenCalculatorActivity.class,
                 AppTestSupport.openTool(0)).setup().get();
         final View root = screen.findViewById(android.R.id.content);
-        AppTestSupport.waitUntil(() -> !text(root, R.id.averageCarcassWeight).isEmpty());
+        AppTestSupport.waitUntil(() -> !AppTestSupport.text(root, R.id.averageCarcassWeight).isEmpty());
         String[] market = {"68.50", "$350.25", "51.20", "", "", "", "", "", "133.8", "$179.33", "$239.94", "130", "150",
                 "$155.00", "$165.00", "$160.00", "$224.00", "", "", ""};
         assertEquals(Arrays.asList(market), texts(root, BREAKEVEN_OUTPUTS));
@@ -74,7 +60,7 @@ public class ToolsTest {
 
         root.findViewById(R.id.clearFormButton).performClick();
         for (int input : inputs) {
-            assertEquals("", text(root, input));
+            assertEquals("", AppTestSupport.text(root, input));
         }
         assertEquals(Arrays.asList(market), texts(root, BREAKEVEN_OUTPUTS));
     }
@@ -117,7 +103,7 @@ public class ToolsTest {
         assertEquals(true, notes.getText().toString().startsWith("100% - Coarse wool, 23 micron and broader:\n\n* Well grown"));
 
         AppTestSupport.tap(list, 14);
-        assertEquals(NationalJsonReportTest.viewerOf("https://www.ams.usda.gov/mnreports/ams_2911.pdf"),
+        assertEquals(AppTestSupport.viewerOf("https://www.ams.usda.gov/mnreports/ams_2911.pdf"),
                 AppTestSupport.nextStartedActivity().getDataString());
     }
 
@@ -128,11 +114,11 @@ public class ToolsTest {
         View root = screen.findViewById(android.R.id.content);
         android.widget.DatePicker picker = (android.widget.DatePicker) root.findViewById(R.id.datePicker1);
         picker.updateDate(2024, 0, 15);
-        assertEquals("June 11, 2024", text(root, R.id.calvingDate));
-        assertEquals("February 1, 2024", text(root, R.id.returnDate));
+        assertEquals("June 11, 2024", AppTestSupport.text(root, R.id.calvingDate));
+        assertEquals("February 1, 2024", AppTestSupport.text(root, R.id.returnDate));
         picker.updateDate(2023, 10, 20);
-        assertEquals("April 16, 2024", text(root, R.id.calvingDate));
-        assertEquals("December 7, 2023", text(root, R.id.returnDate));
+        assertEquals("April 16, 2024", AppTestSupport.text(root, R.id.calvingDate));
+        assertEquals("December 7, 2023", AppTestSupport.text(root, R.id.returnDate));
     }
 
     @Test
@@ -140,8 +126,8 @@ public class ToolsTest {
         LRPCoverageActivity screen = Robolectric.buildActivity(LRPCoverageActivity.class, AppTestSupport.openTool(3))
                 .setup().get();
         AppTestSupport.waitUntil(() -> true);
-        assertEquals(Arrays.asList("REPORT", "NOTES"), AuctionReportTest.tabs(screen));
-        java.util.List<String> rows = AppTestSupport.rows((ListView) NationalJsonReportTest.page(screen, 0)
+        assertEquals(Arrays.asList("REPORT", "NOTES"), AppTestSupport.tabs(screen));
+        java.util.List<String> rows = AppTestSupport.rows((ListView) AppTestSupport.page(screen, 0)
                 .findViewById(R.id.listView));
         assertEquals(7, rows.size());
         assertEquals("Endorsement Length - 26", rows.get(5));
