@@ -163,6 +163,15 @@ final class AppTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts of these views, in this order. */
+    static List<String> textsOf(View root, int... ids) {
+        List<String> out = new ArrayList<String>();
+        for (int id : ids) {
+            out.add(text(root, id));
+        }
+        return out;
+    }
+
     /** The labels of a screen's tabs. */
     static List<String> tabs(Activity screen) {
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs);

@@ -28,10 +28,9 @@ public class NationalStatisticsReportTest extends ReportServerCase {
         assertEquals("Warehouse Stocks as a percent of", AppTestSupport.text(root, R.id.sectionTwoHeader));
         assertEquals(Arrays.asList("Jan 31, 2023 1,000 lbs", "2,610", "Dec 31, 2023 1,000 lbs", "2,280",
                 "Jan 31, 2024 1,000 lbs", "2,430", "Jan 31, 2023 percent", "93%", "Dec 31, 2023 percent", "107%"),
-                Arrays.asList(AppTestSupport.text(root, R.id.lineOneLeft), AppTestSupport.text(root, R.id.lineOneRight), AppTestSupport.text(root, R.id.lineTwoLeft),
-                        AppTestSupport.text(root, R.id.lineTwoRight), AppTestSupport.text(root, R.id.lineThreeLeft), AppTestSupport.text(root, R.id.lineThreeRight),
-                        AppTestSupport.text(root, R.id.lineFourLeft), AppTestSupport.text(root, R.id.lineFourRight), AppTestSupport.text(root, R.id.lineFiveLeft),
-                        AppTestSupport.text(root, R.id.lineFiveRight)));
+                AppTestSupport.textsOf(root, R.id.lineOneLeft, R.id.lineOneRight, R.id.lineTwoLeft,
+                        R.id.lineTwoRight, R.id.lineThreeLeft, R.id.lineThreeRight, R.id.lineFourLeft,
+                        R.id.lineFourRight, R.id.lineFiveLeft, R.id.lineFiveRight));
         screen.findViewById(R.id.usdaRow).performClick();
         assertEquals(AppTestSupport.viewerOf(textFile), AppTestSupport.nextStartedActivity().getDataString());
     }

@@ -31,14 +31,13 @@ public class NationalTextReportTest extends ReportServerCase {
                 Display_sj_ls711.class);
         View root = screen.findViewById(android.R.id.content);
         assertEquals(Arrays.asList(" 6,800", " 7,150", " 7,020", " 6,940", " 6,610", " 420", " 34,940"),
-                Arrays.asList(AppTestSupport.text(root, R.id.mondayTotal), AppTestSupport.text(root, R.id.tuesdayTotal), AppTestSupport.text(root, R.id.wednesdayTotal),
-                        AppTestSupport.text(root, R.id.thursdayTotal), AppTestSupport.text(root, R.id.fridayTotal), AppTestSupport.text(root, R.id.saturdayTotal),
-                        AppTestSupport.text(root, R.id.total)));
+                AppTestSupport.textsOf(root, R.id.mondayTotal, R.id.tuesdayTotal, R.id.wednesdayTotal,
+                        R.id.thursdayTotal, R.id.fridayTotal, R.id.saturdayTotal, R.id.total));
         assertEquals("32,830 (94.0%)", AppTestSupport.text(root, R.id.lambsYearlingsPercent));
         assertEquals("2,110 (6.0%)", AppTestSupport.text(root, R.id.matureSheepPercent));
         assertEquals("2.4 million lbs", AppTestSupport.text(root, R.id.lambMuttonTotalProduction));
-        assertEquals(Arrays.asList("138", " 69", " 66", " 70"), Arrays.asList(AppTestSupport.text(root, R.id.sheepLiveWt),
-                AppTestSupport.text(root, R.id.sheepDressedWt), AppTestSupport.text(root, R.id.matureSheepDressedWt), AppTestSupport.text(root, R.id.lambsYearlingsDressedWt)));
+        assertEquals(Arrays.asList("138", " 69", " 66", " 70"), AppTestSupport.textsOf(root, R.id.sheepLiveWt,
+                R.id.sheepDressedWt, R.id.matureSheepDressedWt, R.id.lambsYearlingsDressedWt));
         screen.findViewById(R.id.usdaWebVersion).performClick();
         assertEquals(AppTestSupport.viewerOf(StubServer.BASE + "sj_ls711.txt"),
                 AppTestSupport.nextStartedActivity().getDataString());
@@ -97,17 +96,17 @@ public class NationalTextReportTest extends ReportServerCase {
                 Display_lm_lm352.class);
         assertEquals(Arrays.asList("REPORT", "Trends"), AppTestSupport.tabs(screen));
         View report = AppTestSupport.page(screen, 0);
-        assertEquals(Arrays.asList("03/08/2024", "03/01/2024", "03/10/2023"), Arrays.asList(AppTestSupport.text(report, R.id.nsthisWeek),
-                AppTestSupport.text(report, R.id.nslastWeek), AppTestSupport.text(report, R.id.nslastYear)));
-        assertEquals(Arrays.asList("130-150#", "155.00-165.00", "160.00"), Arrays.asList(AppTestSupport.text(report, R.id.under170Label),
-                AppTestSupport.text(report, R.id.under170PriceRange), AppTestSupport.text(report, R.id.under170Price)));
+        assertEquals(Arrays.asList("03/08/2024", "03/01/2024", "03/10/2023"), AppTestSupport.textsOf(report,
+                R.id.nsthisWeek, R.id.nslastWeek, R.id.nslastYear));
+        assertEquals(Arrays.asList("130-150#", "155.00-165.00", "160.00"), AppTestSupport.textsOf(report,
+                R.id.under170Label, R.id.under170PriceRange, R.id.under170Price));
         assertEquals(Arrays.asList("68.50 lbs", "$350.25", "51.20%", "133.8 lbs", "$179.33"),
-                Arrays.asList(AppTestSupport.text(report, R.id.wtdAvgCarcassWt), AppTestSupport.text(report, R.id.wtdAvgCarcassNetPrice),
-                        AppTestSupport.text(report, R.id.wtdAvgDressingPercent), AppTestSupport.text(report, R.id.wtdAvgLiveWt), AppTestSupport.text(report, R.id.wtdAvgLiveNetPrice)));
+                AppTestSupport.textsOf(report, R.id.wtdAvgCarcassWt, R.id.wtdAvgCarcassNetPrice,
+                        R.id.wtdAvgDressingPercent, R.id.wtdAvgLiveWt, R.id.wtdAvgLiveNetPrice));
         assertEquals(Arrays.asList("70.10 lbs", "$342.60", "50.80%", "138.0 lbs", "$174.04"),
-                Arrays.asList(AppTestSupport.text(report, R.id.wtdAvgCarcassWtComprehensive), AppTestSupport.text(report, R.id.wtdAvgCarcassNetPriceComprehensive),
-                        AppTestSupport.text(report, R.id.wtdAvgDressingPercentComprehensive), AppTestSupport.text(report, R.id.wtdAvgLiveWtComprehensive),
-                        AppTestSupport.text(report, R.id.wtdAvgLiveNetPriceComprehensive)));
+                AppTestSupport.textsOf(report, R.id.wtdAvgCarcassWtComprehensive,
+                        R.id.wtdAvgCarcassNetPriceComprehensive, R.id.wtdAvgDressingPercentComprehensive,
+                        R.id.wtdAvgLiveWtComprehensive, R.id.wtdAvgLiveNetPriceComprehensive));
         // The trends are shown as HTML, so their line breaks are spaces.
         assertEquals("Mon Mar 11, 2024 Trends / Comments Compared to last week, slaughter lambs sold steady to 3.00 higher. "
                 + "Formula carcass prices were firm on good demand. ", AppTestSupport.text(AppTestSupport.page(screen, 1), R.id.textView));

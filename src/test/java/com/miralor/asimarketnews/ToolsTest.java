@@ -28,14 +28,6 @@ public class ToolsTest extends ReportServerCase {
             R.id.averageLivePriceNegotiated, R.id.averagePricePerHeadNegotiated, R.id.profitLossIfSoldAsFeederLambs,
             R.id.profitLossIfRetainedOwnershipThroughFormulaCarcass, R.id.profitLossIfRetainedOwnershipThroughNegotiatedCash};
 
-    private static java.util.List<String> texts(View root, int[] ids) {
-        java.util.List<String> out = new java.util.ArrayList<String>();
-        for (int id : ids) {
-            out.add(AppTestSupport.text(root, id));
-        }
-        return out;
-    }
-
     @Test
     public void breakEvenLoadsTheMarketComputesEachInputAndClears() throws Exception {
         final BreakevenCalculatorActivity screen = Robolectric.buildActivity(BreakevenCalculatorActivity.class,
@@ -44,7 +36,7 @@ public class ToolsTest extends ReportServerCase {
         AppTestSupport.waitUntil(() -> !AppTestSupport.text(root, R.id.averageCarcassWeight).isEmpty());
         String[] market = {"68.50", "$350.25", "51.20", "", "", "", "", "", "133.8", "$179.33", "$239.94", "130", "150",
                 "$155.00", "$165.00", "$160.00", "$224.00", "", "", ""};
-        assertEquals(Arrays.asList(market), texts(root, BREAKEVEN_OUTPUTS));
+        assertEquals(Arrays.asList(market), AppTestSupport.textsOf(root, BREAKEVEN_OUTPUTS));
 
         int[] inputs = {R.id.pricePerLb, R.id.estimatedWeight, R.id.productionCost, R.id.freightPerMile,
                 R.id.netLoadWeight, R.id.milesToFeedlot, R.id.feedlotCostOfGain, R.id.estimatedFinishedWeight};
@@ -56,13 +48,13 @@ public class ToolsTest extends ReportServerCase {
         // gained = 45; 248 in all, against 239.94 (formula) and 224.00 (negotiated) a head.
         assertEquals(Arrays.asList("68.50", "$350.25", "51.20", "$200.00", "$50.00", "$3.00", "$45.00", "$248.00",
                 "133.8", "$179.33", "$239.94", "130", "150", "$155.00", "$165.00", "$160.00", "$224.00", "$50.00",
-                "($8.06)", "($24.00)"), texts(root, BREAKEVEN_OUTPUTS));
+                "($8.06)", "($24.00)"), AppTestSupport.textsOf(root, BREAKEVEN_OUTPUTS));
 
         root.findViewById(R.id.clearFormButton).performClick();
         for (int input : inputs) {
             assertEquals("", AppTestSupport.text(root, input));
         }
-        assertEquals(Arrays.asList(market), texts(root, BREAKEVEN_OUTPUTS));
+        assertEquals(Arrays.asList(market), AppTestSupport.textsOf(root, BREAKEVEN_OUTPUTS));
     }
 
     private static ListView woolList(WoolCalculatorActivity screen) throws Exception {
