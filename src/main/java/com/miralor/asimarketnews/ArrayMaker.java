@@ -66,8 +66,8 @@ public class ArrayMaker {
                 String subString = checkString.substring(0, checkString.indexOf(separator));
                 //add the substring that has no separator to the string array
                 arrayWesternRegional.add(subString.trim());
-                //change the starting point
-                firstCharacter = firstCharacter + subString.length()+1;
+                //change the starting point, past the whole separator
+                firstCharacter = firstCharacter + subString.length() + separator.length();
             }
         }
 

@@ -21,7 +21,7 @@ public class LRPCoverageActivity extends MenuActivity {
 	private TabLayout tabLayout;
 
 	private String mReportString;
-	private String mReportDate;
+	private String mReportDate = "N/A";
 	private Report mReport;
 
 	private String mInfo;

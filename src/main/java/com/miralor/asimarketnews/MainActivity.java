@@ -295,8 +295,12 @@ public class MainActivity extends MenuActivity {
 	    }
 	    try {
 	        Scanner s = new Scanner(finalUrl.openStream(), "UTF-8");
-	        String result = s.useDelimiter("\\A").next();
-	        s.close();
+	        String result;
+	        try {
+	            result = s.useDelimiter("\\A").next();
+	        } finally {
+	            s.close();
+	        }
 	        Preferences.getInstance(getBaseContext()).setReportUrlXml(result);
 	    } catch (IOException e) {
 	        e.printStackTrace();
@@ -337,8 +341,7 @@ public class MainActivity extends MenuActivity {
 
 	/**
 	 * Fetches the full body at report.getUrl() into mLrpReportString, then opens
-	 * LRPCoverageActivity. After an IOException the string keeps its previous value, which is null
-	 * on the first run.
+	 * LRPCoverageActivity. A failed download shows an error instead.
 	 */
 	private class DownloadLRPReport extends AsyncTask<String, Void, Boolean> {
 		private ProgressDialog dialog = new ProgressDialog(MainActivity.this);
@@ -361,11 +364,16 @@ public class MainActivity extends MenuActivity {
 				}
 				try {
 					Scanner s = new Scanner(finalUrl.openStream(), "UTF-8");
-					String result = s.useDelimiter("\\A").next();
-					s.close();
+					String result;
+					try {
+						result = s.useDelimiter("\\A").next();
+					} finally {
+						s.close();
+					}
 					mLrpReportString = result;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 
 				return true;
@@ -377,6 +385,13 @@ public class MainActivity extends MenuActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			dialog.dismiss();
+			// A failed download opens no coverage screen, which would show no or old numbers.
+			if (!result) {
+				new AlertDialog.Builder(MainActivity.this).setTitle("REPORT NOT AVAILABLE")
+						.setMessage("The requested report is not available. Please try again later.")
+						.setPositiveButton("OK", null).show();
+				return;
+			}
 
 			Intent intent = new Intent(context, com.miralor.asimarketnews.LRPCoverageActivity.class);
 			Bundle bundle = new Bundle();

@@ -35,8 +35,7 @@ public class MyLRPCoverageFragment extends Fragment {
     }
 
     /**
-     * Initialized once per fragment. buildListView appends to it, so each call adds another full
-     * set of rows.
+     * The rows of the list. buildListView starts it anew, so a recreated view shows each row once.
      */
     private ArrayList<LRPListItem> mListItems = new ArrayList<>();
 
@@ -68,6 +67,7 @@ public class MyLRPCoverageFragment extends Fragment {
      */
     protected void buildListView() {
         ArrayList<String> endorsementLengths = new ArrayList<>();
+        mListItems = new ArrayList<>();
 
         for (int i = 0; i < currentInUse.size(); i += 8) {
             if (!endorsementLengths.contains(currentInUse.get(i))) {

@@ -160,15 +160,20 @@ public class ParseTextFile {
 
     /**
      * The first entry is the header, and each later line becomes the header plus its six parsed
-     * columns. Any exception, such as an empty list or a short line, leaves the empty lists set
-     * just before the call.
+     * columns. A line too short to parse is skipped; an empty list leaves the empty lists set just
+     * before the call.
      */
     protected void rebuildArray(ArrayList<String> origArray, String matchRef) {
         try {
             String header = origArray.get(0);
             ArrayList<String> newArray = new ArrayList<>();
             for (int i = 1; i < origArray.size(); i++) {
-                String[] subString = this.parseLineItem(origArray.get(i));
+                String[] subString;
+                try {
+                    subString = this.parseLineItem(origArray.get(i));
+                } catch (Exception e) {
+                    continue;
+                }
                 newArray.add(header);
                 for (int j = 0; j < subString.length; j++) {
                     newArray.add(subString[j]);
@@ -222,6 +227,8 @@ public class ParseTextFile {
 
                 if(!this.wholeArray.get(i).contains("Receipts")) {
                     startPos = i;
+                    // With no end line below, the trends run to the end of the text.
+                    endPos = this.wholeArray.size() - 1;
                     break;
                 }
             }

@@ -152,7 +152,7 @@ public class Parse_gl_ls850 {
         }
         if(parsedArrayArray.get(parsedArrayArray.size() - 1).equals("")){
             parsedArrayArray.remove(parsedArrayArray.size() - 1);
-            parsedArrayArray.add(parsedArrayArray.size() - 1, "N/A");
+            parsedArrayArray.add("N/A");
         }
     }
 }

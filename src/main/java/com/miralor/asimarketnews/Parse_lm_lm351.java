@@ -192,7 +192,7 @@ public class Parse_lm_lm351 {
         }
         if(parsedArrayArray.get(parsedArrayArray.size() - 1).equals("")){
             parsedArrayArray.remove(parsedArrayArray.size() - 1);
-            parsedArrayArray.add(parsedArrayArray.size() - 1, "N/A");
+            parsedArrayArray.add("N/A");
         }
     }
 

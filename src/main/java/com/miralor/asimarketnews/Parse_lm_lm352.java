@@ -472,17 +472,27 @@ public class Parse_lm_lm352 {
 
         trendsArray = new ArrayList<>();
 
+        // wholeArray has no blank lines, so the trends are found in the text's own lines, which
+        // keep the blank line that ends the paragraph.
+        ArrayList<String> lines = new ArrayList<>();
+        Scanner scanner = new Scanner(Holder.getInstance(context).getMarketString());
+        while (scanner.hasNextLine()){
+            lines.add(scanner.nextLine().trim());
+        }
+
         int end = 0;
         int start = 0;
 
         // find where the trends or compare start
-        for (int i = 0; i < wholeArray.size(); i++) {
+        for (int i = 0; i < lines.size(); i++) {
 
             // there are two different spellings for compared that I see and I want to check both
-            if(wholeArray.get(i).contains("Compared") || wholeArray.get(i).contains(("compared"))){
+            if(lines.get(i).contains("Compared") || lines.get(i).contains(("compared"))){
 
                 // this is the line that starts our trends information
                 start = i;
+                // with no marker below, the trends run to the end of the text
+                end = lines.size() - 1;
 
                 break;
 
@@ -491,12 +501,12 @@ public class Parse_lm_lm352 {
         }
 
         // set end to where we should end
-        for (int i = start + 1; i < wholeArray.size(); i++) {
+        for (int i = start + 1; i < lines.size(); i++) {
 
-            System.out.println("-" + wholeArray.get(i) +"-");
+            System.out.println("-" + lines.get(i) +"-");
 
             // this finds where the trends should end
-            if(wholeArray.get(i).contains("Negotiated Purchases:")  || wholeArray.get(i).equals("")){
+            if(lines.get(i).contains("Negotiated Purchases:")  || lines.get(i).equals("")){
 
                 // we found the marker, meaning the trends should stop right at the previous one
                 end = i - 1;
@@ -510,7 +520,7 @@ public class Parse_lm_lm352 {
         // now lets populate the trendsArray
         for (int i = start; i <= end; i++) {
 
-            trendsArray.add(wholeArray.get(i));
+            trendsArray.add(lines.get(i));
 
         }
 

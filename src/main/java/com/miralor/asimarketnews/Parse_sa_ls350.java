@@ -145,13 +145,14 @@ public class Parse_sa_ls350 {
 				line = wholeArray.get(i + 4);
 				parsedArray1.add(line.substring(line.indexOf("cent:") + 5).trim() + "%");
 				DecimalFormat df = new DecimalFormat("#0.0");
-				String extrapWeight = parsedArray1.get(6);
+				// The three values just added, however many the two tables above gave.
+				String extrapWeight = parsedArray1.get(parsedArray1.size() - 3);
 				extrapWeight = extrapWeight.replace("lbs","");
 				extrapWeight = extrapWeight.trim();
-				String extrapPrice = parsedArray1.get(7);
+				String extrapPrice = parsedArray1.get(parsedArray1.size() - 2);
 				extrapPrice = extrapPrice.replace("$","");
 				extrapPrice = extrapPrice.trim();
-				String extrapPerc = parsedArray1.get(8);
+				String extrapPerc = parsedArray1.get(parsedArray1.size() - 1);
 				extrapPerc = extrapPerc.replace("%","");
 				extrapPerc = extrapPerc.trim();
 				double ew = Double.valueOf(extrapWeight);
@@ -244,7 +245,7 @@ public class Parse_sa_ls350 {
         }
         if(destination.get(destination.size() - 1).equals("") == true){
                 destination.remove(destination.size() - 1);
-                destination.add(destination.size() -1, "N/A");
+                destination.add("N/A");
         }
     }
 		

@@ -207,7 +207,7 @@ public class Parse_sj_ls711 {
             }
             if(destination.get(destination.size() - 1).equals("") == true){
                     destination.remove(destination.size() - 1);
-                    destination.add(destination.size() -1, "N/A");
+                    destination.add("N/A");
             }
     }
 	

@@ -55,7 +55,8 @@ public class ReportsListView extends MenuActivity {
 	private ProgressDialog progress;
 	/**
 	 * Set by the progress dialog's cancel listener. The download threads check it before opening a
-	 * display and reset it to false when they finish.
+	 * display and reset it to false when they finish. A download that a later tap has replaced
+	 * opens nothing, shows no error and leaves the flag to the newer one.
 	 */
 	protected static boolean backPressed;
 	protected static String fileName;
@@ -133,6 +134,8 @@ public class ReportsListView extends MenuActivity {
 	 * display activity on the UI thread. The str and position parameters are not read.
 	 */
 	protected void getNationalReport(String str, int position) {
+		// The report of this download; a later tap replaces the static one.
+		final Report thisReport = report;
 		progress = ProgressDialog.show(this, "Downloading Report...",
 				"Please Wait", true);
 
@@ -205,7 +208,7 @@ public class ReportsListView extends MenuActivity {
 				// Runs on every path, so the executor thread never outlives the download. After a
 				// timeout it also interrupts the task that is still running.
 				executor.shutdownNow();
-				if (error) {
+				if (error && thisReport == report) {
 					ReportsListView.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -227,7 +230,7 @@ public class ReportsListView extends MenuActivity {
 				} else {
 					// If the user cancelled the progress dialog, the downloaded data stays in
 					// Holder but no activity is opened.
-					if (!backPressed) {
+					if (!backPressed && thisReport == report) {
 						ReportsListView.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -381,7 +384,8 @@ public class ReportsListView extends MenuActivity {
 					}
 				}
 				// Cleared so that a cancel during this download does not suppress the next one.
-				backPressed = false;
+				if (thisReport == report)
+					backPressed = false;
 			}
 		}).start();
 	}
@@ -391,6 +395,8 @@ public class ReportsListView extends MenuActivity {
 	 * with that object. The str and position parameters are not read.
 	 */
 	protected void getAuctionReport(String str, int position) {
+		// The report of this download; a later tap replaces the static one.
+		final Report thisReport = report;
 		progress = ProgressDialog.show(this, "Downloading Report...",
 				"Please Wait", true);
 		progress.setCancelable(true);
@@ -440,7 +446,7 @@ public class ReportsListView extends MenuActivity {
 				executor.shutdownNow();
 				// This alert's OK button dismisses the progress dialog. The national and hay
 				// alerts dismiss it as soon as they are shown.
-				if (error) {
+				if (error && thisReport == report) {
 					ReportsListView.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -462,7 +468,7 @@ public class ReportsListView extends MenuActivity {
 				}
 
 				else {
-					if (!backPressed) {
+					if (!backPressed && thisReport == report) {
 						ReportsListView.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -485,7 +491,8 @@ public class ReportsListView extends MenuActivity {
 
 					}
 				}
-				backPressed = false;
+				if (thisReport == report)
+					backPressed = false;
 			}
 		}).start();
 	}
@@ -496,6 +503,8 @@ public class ReportsListView extends MenuActivity {
 	 * and position parameters are not read.
 	 */
 	protected void getHayReport(String str, int position) {
+		// The report of this download; a later tap replaces the static one.
+		final Report thisReport = report;
 		progress = ProgressDialog.show(this, "Downloading Report...",
 				"Please Wait", true);
 
@@ -545,7 +554,7 @@ public class ReportsListView extends MenuActivity {
 				}
 				executor.shutdownNow();
 
-				if (error) {
+				if (error && thisReport == report) {
 					ReportsListView.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -567,7 +576,7 @@ public class ReportsListView extends MenuActivity {
 				}
 
 				else {
-					if (!backPressed) {
+					if (!backPressed && thisReport == report) {
 						ReportsListView.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -581,13 +590,15 @@ public class ReportsListView extends MenuActivity {
 									startActivity(intent);
 								} catch (Exception e) {
 									progress.dismiss();
+									showNotReadyDialog();
 								}
 							}
 						});
 
 					}
 				}
-				backPressed = false;
+				if (thisReport == report)
+					backPressed = false;
 			}
 		}).start();
 		

@@ -58,8 +58,8 @@ public class TabNavigation extends MenuActivity {
             @Override
             public void onPageSelected(int position) {
                 Log.i("TestTag", "onPageSelected " + position);
-                // Show toast for the middle pages. They can tap on results to see results in line item format
-                if(position > 0 && position < mViewPagerAdapter.getCount() - 1) {
+                // Show toast for the price pages. They can tap on results to see results in line item format
+                if(mViewPagerAdapter.getItem(position) instanceof MyPriceTabFragment) {
                     Toast.makeText(mContext, "Tap line item for more details", Toast.LENGTH_LONG).show();
                 }
             }

@@ -46,14 +46,20 @@ class Task implements Callable<String> {
                 // The "\\A" delimiter matches only at the start of input, so next() returns the
                 // whole stream as one token. An empty stream throws, which is caught below and
                 // leaves the result null.
-                marketString = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                try {
+                    marketString = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 Holder.getInstance(context).setMarketString(marketString);
             } else if (ReportsListView.fileName.equals("gl_ls850")) {
                 URL urlReport = new URL(url);
                 Scanner scanHTML = new Scanner(urlReport.openStream(), "UTF-8");
-                marketString = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                try {
+                    marketString = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 // This stores the constructor's urlString, not the url argument, back on the
                 // selected report.
                 ReportsListView.report.setUrl(urlString);
@@ -61,8 +67,12 @@ class Task implements Callable<String> {
             } else if (ReportsListView.fileName.equals("cold_storage")) {
                 URL urlReport = new URL(url);
                 Scanner scanHTML = new Scanner(urlReport.openStream(), "UTF-8");
-                String html = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                String html;
+                try {
+                    html = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 String str = "data-release-title=\"Cold Storage\"";
                 int pos = html.indexOf(str);
                 // The search starts past the first release title to find the second one.
@@ -80,15 +90,22 @@ class Task implements Callable<String> {
                 ReportsListView.coldStorageTextUrl = textUrl;
 
                 scanHTML = new Scanner(urlReport.openStream(), "UTF-8");
-                marketString = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                try {
+                    marketString = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 Holder.getInstance(context).setMarketString(marketString);
                 return marketString;
             } else if (ReportsListView.fileName.equals("sheep_inventory")) {
                 URL urlReport = new URL(url);
                 Scanner scanHTML = new Scanner(urlReport.openStream(), "UTF-8");
-                String html = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                String html;
+                try {
+                    html = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 String str = "data-release-title=\"Sheep and Goats\"";
                 int pos = html.indexOf(str);
                 int pos2 = html.indexOf(str, pos+1);
@@ -102,15 +119,21 @@ class Task implements Callable<String> {
                 ReportsListView.sheepInventoryTextUrl = textUrl;
 
                 scanHTML = new Scanner(urlReport.openStream(), "UTF-8");
-                marketString = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                try {
+                    marketString = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 Holder.getInstance(context).setMarketString(marketString);
                 return marketString;
             } else {
                 URL urlReport = new URL(url);
                 Scanner scanHTML = new Scanner(urlReport.openStream(), "UTF-8");
-                marketString = scanHTML.useDelimiter("\\A").next();
-                scanHTML.close();
+                try {
+                    marketString = scanHTML.useDelimiter("\\A").next();
+                } finally {
+                    scanHTML.close();
+                }
                 Holder.getInstance(context).setMarketString(marketString);
                 return marketString;
             }

@@ -12,6 +12,7 @@ import com.miralor.asimarketnews.national.SheepInventoryDisplayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -36,6 +37,23 @@ public class NationalStatisticsReportTest extends ReportServerCase {
     }
 
     @Test
+    public void coldStorageParseReadsEachReportAfreshAndSkipsAReleasedLineWithoutBy() throws Exception {
+        String report = "Cold Storage Released %1$s\nReleased %1$s, by the National Agricultural Statistics Service (NASS).\n"
+                + "Red Meat and Commodities: Total Pounds\n\nPublic Warehouse Stocks:\nBeef\nPork\nOther meats\n"
+                + "Jan 31:Dec 31:Jan 31:Jan 31:Dec 31:unit\n1,000 lbs:1,000 lbs:1,000 lbs:percent:percent:-\n"
+                + "Other line\nLamb and Mutton   %2$s\nNuts and Dairy Products\n";
+        ColdStorageParse parse = new ColdStorageParse(RuntimeEnvironment.getApplication());
+        Holder holder = Holder.getInstance(RuntimeEnvironment.getApplication());
+        holder.setMarketString(String.format(report, "February 23, 2024", "2,610   2,280   2,430   93   107"));
+        parse.parseFile();
+        holder.setMarketString(String.format(report, "March 22, 2024", "2,430   2,350   2,300   88   98"));
+        parse.parseFile();
+        assertEquals("March 22, 2024", parse.getDate());
+        assertEquals(9, parse.getPriceArray().size());
+        assertEquals("Lamb and Mutton   2,430   2,350   2,300   88   98", parse.getPriceArray().get(8));
+    }
+
+    @Test
     public void sheepInventoryFollowsTheIndexToItsTextAndShowsInventoryWoolAndTrends() throws Exception {
         SheepInventoryDisplayActivity screen = AppTestSupport.openReportScreen(0, "Sheep and Goats Inventory",
                 SheepInventoryDisplayActivity.class);
@@ -49,8 +67,8 @@ public class NationalStatisticsReportTest extends ReportServerCase {
         assertEquals(Arrays.asList("2022|2023", "Colorado |2,204|2,138", "Texas |3,536|3,485", "United States |22,900|21,900",
                 notes, "View USDA Web Version"),
                 AppTestSupport.rows((ListView) AppTestSupport.page(screen, 1).findViewById(R.id.listView)));
-        assertEquals("All sheep and lambs inventory in the United States on January 1, 2024totaled 5.02 million head, "
+        assertEquals("All sheep and lambs inventory in the United States on January 1, 2024 totaled 5.02 million head, "
                 + "down 1 percent from 2023. Shorn wool production in the United States during 2023 was 21.9 "
-                + "millionpounds, down 4 percent from 2022. ", AppTestSupport.text(AppTestSupport.page(screen, 2), R.id.textView));
+                + "million pounds, down 4 percent from 2022. ", AppTestSupport.text(AppTestSupport.page(screen, 2), R.id.textView));
     }
 }

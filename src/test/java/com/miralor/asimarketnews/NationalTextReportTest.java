@@ -30,13 +30,13 @@ public class NationalTextReportTest extends ReportServerCase {
         Display_sj_ls711 screen = AppTestSupport.openReportScreen(0, "Estimated Slaughter Under Federal Inspection",
                 Display_sj_ls711.class);
         View root = screen.findViewById(android.R.id.content);
-        assertEquals(Arrays.asList(" 6,800", " 7,150", " 7,020", " 6,940", " 6,610", " 420", " 34,940"),
+        assertEquals(Arrays.asList("6,800", "7,150", "7,020", "6,940", "6,610", "420", "34,940"),
                 AppTestSupport.textsOf(root, R.id.mondayTotal, R.id.tuesdayTotal, R.id.wednesdayTotal,
                         R.id.thursdayTotal, R.id.fridayTotal, R.id.saturdayTotal, R.id.total));
         assertEquals("32,830 (94.0%)", AppTestSupport.text(root, R.id.lambsYearlingsPercent));
         assertEquals("2,110 (6.0%)", AppTestSupport.text(root, R.id.matureSheepPercent));
         assertEquals("2.4 million lbs", AppTestSupport.text(root, R.id.lambMuttonTotalProduction));
-        assertEquals(Arrays.asList("138", " 69", " 66", " 70"), AppTestSupport.textsOf(root, R.id.sheepLiveWt,
+        assertEquals(Arrays.asList("138", "69", "66", "70"), AppTestSupport.textsOf(root, R.id.sheepLiveWt,
                 R.id.sheepDressedWt, R.id.matureSheepDressedWt, R.id.lambsYearlingsDressedWt));
         screen.findViewById(R.id.usdaWebVersion).performClick();
         assertEquals(AppTestSupport.viewerOf(StubServer.BASE + "sj_ls711.txt"),
@@ -47,12 +47,12 @@ public class NationalTextReportTest extends ReportServerCase {
     public void formulaLambCarcassShowsDetailsRowsAndRowDialog() throws Exception {
         Display_lm_lm351 screen = AppTestSupport.openReportScreen(0, "National Formula Lamb Carcass", Display_lm_lm351.class);
         ListView list = (ListView) screen.findViewById(R.id.lv);
-        assertEquals(Arrays.asList("National Formula Lamb Carcass\nFor Week Ending: 03/08/2024|9,640|2,180|115-155|58-82|133.4|51.6|96.2| 61.8",
+        assertEquals(Arrays.asList("National Formula Lamb Carcass\nFor Week Ending: 03/08/2024|9,640|2,180|115-155|58-82|133.4|51.6|96.2|61.8",
                 "|Ave\nWeight|Price\nRange|Ave\nPrice", "122.6|605.00-640.00|$623.15", "137.9|590.00-625.00|$608.40",
                 "N/A|N/A|N/A", "View USDA Web Version"), AppTestSupport.rows(list));
         // Positions count the details header.
         AppTestSupport.tap(list, 3);
-        assertEquals(Arrays.asList("910", "130-145", "137.9", "590.00-625.00", " 608.40", "Close"),
+        assertEquals(Arrays.asList("910", "130-145", "137.9", "590.00-625.00", "608.40", "Close"),
                 AppTestSupport.texts(ShadowDialog.getLatestDialog().findViewById(R.id.head).getRootView()
                         .findViewById(android.R.id.content)));
         ShadowDialog.getLatestDialog().dismiss();

@@ -1,12 +1,25 @@
 package com.miralor.asimarketnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.miralor.asimarketnews.tools.BreakevenCalculatorActivity;
 import com.miralor.asimarketnews.tools.GestationCalculatorActivity;
@@ -16,8 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest extends ReportServerCase {
@@ -30,10 +50,25 @@ public class ToolsTest extends ReportServerCase {
 
     @Test
     public void breakEvenLoadsTheMarketComputesEachInputAndClears() throws Exception {
-        final BreakevenCalculatorActivity screen = Robolectric.buildActivity(BreakevenCalculatorActivity.class,
-                AppTestSupport.openTool(0)).setup().get();
-        final View root = screen.findViewById(android.R.id.content);
+        ActivityController<BreakevenCalculatorActivity> controller = Robolectric.buildActivity(
+                BreakevenCalculatorActivity.class, AppTestSupport.openTool(0)).create();
+        final View root = controller.get().findViewById(android.R.id.content);
+        // Which threads write the market values: only the main thread may touch the views.
+        final List<Thread> writers = new CopyOnWriteArrayList<Thread>();
+        ((TextView) root.findViewById(R.id.averageCarcassWeight)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                writers.add(Thread.currentThread());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
         AppTestSupport.waitUntil(() -> !AppTestSupport.text(root, R.id.averageCarcassWeight).isEmpty());
+        assertEquals(Collections.singleton(Thread.currentThread()), new HashSet<Thread>(writers));
         String[] market = {"68.50", "$350.25", "51.20", "", "", "", "", "", "133.8", "$179.33", "$239.94", "130", "150",
                 "$155.00", "$165.00", "$160.00", "$224.00", "", "", ""};
         assertEquals(Arrays.asList(market), AppTestSupport.textsOf(root, BREAKEVEN_OUTPUTS));
@@ -49,6 +84,16 @@ public class ToolsTest extends ReportServerCase {
         assertEquals(Arrays.asList("68.50", "$350.25", "51.20", "$200.00", "$50.00", "$3.00", "$45.00", "$248.00",
                 "133.8", "$179.33", "$239.94", "130", "150", "$155.00", "$165.00", "$160.00", "$224.00", "$50.00",
                 "($8.06)", "($24.00)"), AppTestSupport.textsOf(root, BREAKEVEN_OUTPUTS));
+
+        // Finishing below the feeder weight costs 0.90 x 10 lbs = 9 less: 200 + 3 - 9 = 194.
+        EditText finished = (EditText) root.findViewById(R.id.estimatedFinishedWeight);
+        finished.setText("70");
+        assertEquals(Arrays.asList("($9.00)", "$194.00"), AppTestSupport.textsOf(root, R.id.totalFeedCostPerHead,
+                R.id.totalCostToFeedPerHead));
+        // Without a finished weight there is no feed cost, and the total leaves it out.
+        finished.setText("");
+        assertEquals(Arrays.asList("", "$203.00"), AppTestSupport.textsOf(root, R.id.totalFeedCostPerHead,
+                R.id.totalCostToFeedPerHead));
 
         root.findViewById(R.id.clearFormButton).performClick();
         for (int input : inputs) {
@@ -100,6 +145,21 @@ public class ToolsTest extends ReportServerCase {
     }
 
     @Test
+    public void calculatorsCloseTheirDownloadDialogWhenClosedDuringTheDownload() throws Exception {
+        for (Class<? extends Activity> calculator : Arrays.asList(BreakevenCalculatorActivity.class,
+                WoolCalculatorActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(calculator).create();
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download.isShowing());
+            controller.destroy();
+            assertFalse(download.isShowing());
+            // The download ends after the screen is gone, and nothing fails.
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void gestationShowsDueAndReturnDatesForEachPickedDate() throws Exception {
         GestationCalculatorActivity screen = Robolectric.buildActivity(GestationCalculatorActivity.class,
                 AppTestSupport.openTool(2)).setup().get();
@@ -124,5 +184,24 @@ public class ToolsTest extends ReportServerCase {
         assertEquals(7, rows.size());
         assertEquals("Endorsement Length - 26", rows.get(5));
         assertEquals("26|2024|158.50|150.00|0.9464|0.032|4.80|08/30/2024", rows.get(6));
+
+        // The page's view made again, as when the pager brings it back, shows each row once.
+        Fragment report = ((ViewPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        screen.getSupportFragmentManager().beginTransaction().detach(report).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(report).commitNow();
+        assertEquals(rows, AppTestSupport.rows((ListView) report.getView().findViewById(R.id.listView)));
+    }
+
+    @Test
+    public void lrpCoverageToolShowsAnErrorAndNoScreenWhenTheDownloadFails() throws Exception {
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> home.findViewById(R.id.toolsButton) != null);
+        Preferences preferences = Preferences.getInstance(home);
+        preferences.setReportUrlXml(preferences.getReportUrlXml().replace("lrp_coverage.csv", "missing.csv"));
+        home.findViewById(R.id.toolsButton).performClick();
+        AppTestSupport.tap((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), 3);
+        AppTestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null
+                || "REPORT NOT AVAILABLE".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

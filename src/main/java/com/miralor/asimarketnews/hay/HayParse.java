@@ -25,9 +25,10 @@ public class HayParse {
     }
 
     public static HayParse getInstance(Context context) {
-        // The first caller's context is kept for the life of the process.
+        // The first caller's application context is kept for the life of the process, so no
+        // activity is held after it is gone.
         if(hayParse == null)
-            hayParse = new HayParse(context);
+            hayParse = new HayParse(context.getApplicationContext());
         return hayParse;
     }
 

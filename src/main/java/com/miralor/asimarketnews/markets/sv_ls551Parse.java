@@ -203,6 +203,11 @@ public class sv_ls551Parse {
 
                 // Iterate over all the split records
                 for (int j = 0; j < split.length; j++) {
+                    // A record without "lbs", such as a closing remark, has no weight or price and
+                    // adds nothing.
+                    if (!split[j].contains("lbs")) {
+                        continue;
+                    }
                     // A record with "yg" starts a new category. The word just before "lbs" begins
                     // the ending, e.g. "X YG 1 60-70 lbs 150-160" gives category "X YG 1", weight
                     // "60-70", price "150-160".

@@ -72,7 +72,7 @@ public class ColdStorageDisplayActivity extends MenuActivity {
         });
 
 
-        // Any exception from here on is caught and ignored, such as a missing saved string or a
+        // Any exception from here on is caught and logged, such as a missing saved string or a
         // line too short for the indexes read. Views already filled keep their text, and the rest
         // keep their layout text.
         try {
@@ -151,7 +151,7 @@ public class ColdStorageDisplayActivity extends MenuActivity {
             }
         }
         catch(Exception e){
-
+            e.printStackTrace();
         }
     }
 

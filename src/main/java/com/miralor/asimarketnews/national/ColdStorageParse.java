@@ -82,6 +82,9 @@ public class ColdStorageParse {
 	
 	public void buildWholeArray(){
 		wholeArray = new ArrayList<String>();
+		// Each parse starts over, so a later report replaces the lines and date of an earlier one.
+		priceArray = new ArrayList<String>();
+		date = null;
 
 		String inputStream = Holder.getInstance(context).getMarketString();
 		Scanner s = new Scanner(inputStream);
@@ -92,9 +95,9 @@ public class ColdStorageParse {
 		while(s.hasNext()){
 			String line = s.nextLine();
 			
-			// Only the first line containing "Released" sets date. Once date is non-null, later
-			// ones are skipped, including on later parses by the same instance.
-			if(line.contains("Released") && date == null){
+			// Only the first line containing "Released" and "by" sets date. Once date is non-null,
+			// later ones are skipped.
+			if(line.contains("Released") && line.contains("by") && date == null){
 				parseDate(line);
 			}
 			
@@ -131,8 +134,7 @@ public class ColdStorageParse {
 		
 		// Example: "Released X. by Y" gives "Released X." before "by", then "X." after the 8
 		// letters of "Released", then "X" once the last character is dropped. The first "by" is
-		// used even inside a word. A line without "by" makes indexOf return -1, and substring
-		// throws.
+		// used even inside a word; buildWholeArray passes only lines that have one.
 		primary = line.substring(0, line.indexOf("by")).trim();
 		date = primary.substring(primary.indexOf("Released")+8).trim();
 		date = date.substring(0, date.length()-1);

@@ -114,11 +114,11 @@ public class SheepInventoryDisplayActivity extends MenuActivity {
         Bundle argumentsTrends = new Bundle();
         // create single string from comments
         StringBuilder builder = new StringBuilder();
-        // Entries are joined with no separator. The parser split the text on newlines, so the
-        // lines of one comment block run together. Only the "\n\n" entry the parser appends after
-        // each block separates paragraphs.
+        // The parser split the text on newlines, so entries are joined with a space to keep the
+        // last word of one line apart from the first of the next. The "\n\n" entry the parser
+        // appends after each block separates paragraphs.
         for (int i = 0; i < mCommentsArray.size(); i++) {
-            builder.append(mCommentsArray.get(i));
+            builder.append(mCommentsArray.get(i)).append(" ");
         }
         mCommentsString = builder.toString();
 

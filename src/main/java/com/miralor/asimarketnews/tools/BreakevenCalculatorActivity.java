@@ -69,6 +69,9 @@ public class BreakevenCalculatorActivity extends MenuActivity {
      */
     ArrayList<String> mPriceArray;
 
+    /** The report download, whose progress dialog closes with this screen. */
+    private DownloadInitialFiles initialFiles;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,6 +199,7 @@ public class BreakevenCalculatorActivity extends MenuActivity {
 
         if(prodCostString.equals("") || priceString.equals("") || feederWeightString.equals("")){
             mProfitPerHead.setText("");
+            mProfitLossIfSoldAsFeederLambs.setText("");
         }else{
             // Example: 1.50 × 100 lbs − 120.00 = $30.00.
             double profitPerHead = (price * feederWeight) - prodCost;
@@ -248,6 +252,8 @@ public class BreakevenCalculatorActivity extends MenuActivity {
                 mTotalFeedCostPerHead.setTextColor(Color.parseColor("#ff800000"));
                 mTotalFeedCostPerHead.setText("($" + totalFeedlotCostString.replace("-","") + ")");
             }
+        }else{
+            mTotalFeedCostPerHead.setText("");
         }
 
         // The total reads back the text shown in the price, freight and feed-cost fields rather
@@ -273,7 +279,8 @@ public class BreakevenCalculatorActivity extends MenuActivity {
 
             double totalFeedCost = 0;
             try{
-                totalFeedCost = Double.parseDouble(pricePerHeadFeedCostDisplayString.replace("$","").replace(")","").replace("(",""));
+                // A feed cost in parentheses is a loss: "($9.00)" reads as -9.00.
+                totalFeedCost = Double.parseDouble(pricePerHeadFeedCostDisplayString.replace("$","").replace(")","").replace("(","-"));
             }catch (Exception e){
 
             }
@@ -288,6 +295,8 @@ public class BreakevenCalculatorActivity extends MenuActivity {
                 mTotalCostToFeed.setTextColor(Color.parseColor("#ff800000"));
                 mTotalCostToFeed.setText("($" + costAfterFeeding.replace("-","") + ")");
             }
+        }else{
+            mTotalCostToFeed.setText("");
         }
 
         DecimalFormat dcfPriceFormat = new DecimalFormat("#0.0");
@@ -353,6 +362,8 @@ public class BreakevenCalculatorActivity extends MenuActivity {
                 mProfitLossIfRetainedOwnershipThroughFormulaCarcass.setTextColor(Color.parseColor("#ff006000"));
                 mProfitLossIfRetainedOwnershipThroughFormulaCarcass.setText("N/A");
             }
+        }else{
+            mProfitLossIfRetainedOwnershipThroughFormulaCarcass.setText("");
         }
 
         // loadPriceDataToControls fills mAveragePricePerHeadNegotiated only after it calls this
@@ -371,6 +382,8 @@ public class BreakevenCalculatorActivity extends MenuActivity {
                 mProfitLossIfRetainedOwnershipThroughNegotiatedCash.setTextColor(Color.parseColor("#ff006000"));
                 mProfitLossIfRetainedOwnershipThroughNegotiatedCash.setText("N/A");
             }
+        }else{
+            mProfitLossIfRetainedOwnershipThroughNegotiatedCash.setText("");
         }
     }
 
@@ -674,10 +687,9 @@ public class BreakevenCalculatorActivity extends MenuActivity {
         mCostOfFeedlotGain.setText("");
         mEstimatedFinishedWeight.setText("");
 
-        // setPrices only writes these outputs and has no branch that blanks them when inputs go
-        // empty, so they are emptied here. They must follow the input clears. Each input clear
-        // fires its watcher, and setPrices may refill mTotalCostToFeed from the feed-cost text
-        // still shown. The market values loaded from the report are kept.
+        // setPrices blanks these outputs once their inputs are empty; they are emptied here as
+        // well, after the input clears, whose watchers run setPrices. The market values loaded
+        // from the report are kept.
         mProfitLossIfRetainedOwnershipThroughNegotiatedCash.setText("");
         mProfitLossIfRetainedOwnershipThroughFormulaCarcass.setText("");
         mProfitLossIfSoldAsFeederLambs.setText("");
@@ -692,8 +704,15 @@ public class BreakevenCalculatorActivity extends MenuActivity {
     private void downloadReport(){
         // Looks up the report URL by key from Reports and downloads it in the background.
         String url = Reports.getInstance(getBaseContext()).getReport("lm_lm352").url;
-        DownloadInitialFiles initialFiles = new DownloadInitialFiles();
+        initialFiles = new DownloadInitialFiles();
         initialFiles.execute(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running would dismiss its dialog after this screen is gone.
+        initialFiles.dialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -897,15 +916,19 @@ public class BreakevenCalculatorActivity extends MenuActivity {
                 // With no URL, parseReport gets "" and matches nothing.
                 if(args.length > 0 ){
                     // The download runs on its own single-thread executor so the wait can be
-                    // bounded at 15 seconds. A timeout or download error is logged below, skips
-                    // parseReport and returns "".
+                    // bounded at 15 seconds. A timeout or download error is logged below and
+                    // returns "", which parseReport matches nothing in. The executor is shut down
+                    // either way, which also stops a download that timed out.
                     Task initialFileDownload = new Task(args, BreakevenCalculatorActivity.this);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future<String> result = service.submit(initialFileDownload);
-                    reportContent = result.get(15, TimeUnit.SECONDS);
+                    try {
+                        reportContent = result.get(15, TimeUnit.SECONDS);
+                    } finally {
+                        service.shutdownNow();
+                    }
                 }
 
-                parseReport(reportContent);
                 return reportContent;
             } catch (Exception e) {
                 Log.e("tag", "error", e);
@@ -916,8 +939,10 @@ public class BreakevenCalculatorActivity extends MenuActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // Runs on the UI thread after the background work. It loads whatever parseReport left
-            // in mPriceArray and does nothing when that is null or incomplete.
+            // Runs on the UI thread after the background work, so the parse can write to the views.
+            // It loads whatever parseReport left in mPriceArray and does nothing when that is null
+            // or incomplete.
+            parseReport(result);
             loadPriceDataToControls();
             dialog.dismiss();
         }

@@ -25,8 +25,11 @@ class Task implements Callable<String> {
         Scanner s = new Scanner(url.openStream(),"UTF-8");
         // "\A" matches only at the start of input, so next() returns the entire stream. An empty
         // body makes next() throw.
-        result = s.useDelimiter("\\A").next();
-        s.close();
+        try {
+            result = s.useDelimiter("\\A").next();
+        } finally {
+            s.close();
+        }
 
         return result;
     }

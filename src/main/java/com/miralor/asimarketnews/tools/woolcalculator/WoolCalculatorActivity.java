@@ -72,6 +72,9 @@ public class WoolCalculatorActivity extends MenuActivity {
 
     private WoolCalculatorListItemAdapter adapter = null;
 
+    /** The report download, whose progress dialog closes with this screen. */
+    private DownloadInitialFiles initialFiles;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -378,7 +381,15 @@ public class WoolCalculatorActivity extends MenuActivity {
 
     private void downloadReport() {
         Reports.getInstance(getBaseContext()).getReport("gl_ls850");
-        new DownloadInitialFiles().execute(getString(R.string.wool_review_url));
+        initialFiles = new DownloadInitialFiles();
+        initialFiles.execute(getString(R.string.wool_review_url));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running would dismiss its dialog after this screen is gone.
+        initialFiles.dialog.dismiss();
+        super.onDestroy();
     }
 
     class Task implements Callable<String> {
@@ -395,8 +406,11 @@ public class WoolCalculatorActivity extends MenuActivity {
 
             URL url = new URL(args[0]);
             Scanner s = new Scanner(url.openStream(),"UTF-8");
-            result = s.useDelimiter("\\A").next();
-            s.close();
+            try {
+                result = s.useDelimiter("\\A").next();
+            } finally {
+                s.close();
+            }
 
             return result;
         }
@@ -429,8 +443,13 @@ public class WoolCalculatorActivity extends MenuActivity {
                     Future<String> futureResult = executor.submit(task);
 
                     // Waits at most 15 seconds. A timeout or a failed fetch goes to the catch
-                    // below.
-                    result = futureResult.get(15, TimeUnit.SECONDS);
+                    // below. The executor is shut down either way, which also stops a fetch that
+                    // timed out.
+                    try {
+                        result = futureResult.get(15, TimeUnit.SECONDS);
+                    } finally {
+                        executor.shutdownNow();
+                    }
                 }
 
                 Type NationalWoolReviewType = new TypeToken<NationalWoolReview>(){}.getType();
