@@ -940,10 +940,8 @@ public class BreakevenCalculatorActivity extends MenuActivity {
         @Override
         protected void onPostExecute(String result) {
             // Runs on the UI thread after the background work, so the parse can write to the views.
-            // It loads whatever parseReport left in mPriceArray and does nothing when that is null
-            // or incomplete.
+            // parseReport loads the values it finds into the controls itself.
             parseReport(result);
-            loadPriceDataToControls();
             dialog.dismiss();
         }
     }
