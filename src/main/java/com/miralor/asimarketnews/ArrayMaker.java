@@ -11,7 +11,7 @@ public class ArrayMaker {
      */
     protected ArrayList<String> makeArray(String stringToParse){
 
-        ArrayList<String> arrayWesternRegional = new ArrayList<String>();
+        ArrayList<String> tokens = new ArrayList<String>();
 
         for (int firstCharacter = 0; firstCharacter < stringToParse.length();){
 
@@ -20,30 +20,30 @@ public class ArrayMaker {
             // With no space left, the rest of the string is the last token. It is added untrimmed
             // and ends the loop.
             if(checkString.contains(" ") == false){
-                arrayWesternRegional.add(checkString);
+                tokens.add(checkString);
                 break;
             }
             else {
                 //use a substring up to where the next space shows up from the starting point
                 String subString = checkString.substring(0, checkString.indexOf(" "));
                 //add the substring that has no spaces to the string array
-                arrayWesternRegional.add(subString.trim());
+                tokens.add(subString.trim());
                 //change the starting point
                 firstCharacter = firstCharacter + subString.length()+1;
             }
         }
 
         //remove empty entries
-        for(int i = 0; i < arrayWesternRegional.size(); i++){
-            if(arrayWesternRegional.get(i).equals("")){
+        for(int i = 0; i < tokens.size(); i++){
+            if(tokens.get(i).equals("")){
                 // Step back after removing so the entry that shifts down into index i is checked
                 // too.
-                arrayWesternRegional.remove(i);
+                tokens.remove(i);
                 i--;
             }
         }
 
-        return arrayWesternRegional;
+        return tokens;
     }
 
     /**
@@ -51,36 +51,36 @@ public class ArrayMaker {
      */
     protected ArrayList<String> makeArraySeparatedByString(String stringToParse, String separator){
 
-        ArrayList<String> arrayWesternRegional = new ArrayList<String>();
+        ArrayList<String> tokens = new ArrayList<String>();
 
         for (int firstCharacter = 0; firstCharacter < stringToParse.length();){
 
             //check if the string might not have a separator or if there is only one string
             String checkString = stringToParse.substring(firstCharacter);
             if(checkString.contains(separator) == false){
-                arrayWesternRegional.add(checkString);
+                tokens.add(checkString);
                 break;
             }
             else {
                 //use a substring up to where the next separator shows up from the starting point
                 String subString = checkString.substring(0, checkString.indexOf(separator));
                 //add the substring that has no separator to the string array
-                arrayWesternRegional.add(subString.trim());
+                tokens.add(subString.trim());
                 //change the starting point, past the whole separator
                 firstCharacter = firstCharacter + subString.length() + separator.length();
             }
         }
 
         //remove empty entries
-        for(int i = 0; i < arrayWesternRegional.size(); i++){
+        for(int i = 0; i < tokens.size(); i++){
             // Empty entries come from separators that sit next to each other.
-            if(arrayWesternRegional.get(i).equals("")){
-                arrayWesternRegional.remove(i);
+            if(tokens.get(i).equals("")){
+                tokens.remove(i);
                 // Step back so the shifted entry is not skipped.
                 i--;
             }
         }
 
-        return arrayWesternRegional;
+        return tokens;
     }
 }

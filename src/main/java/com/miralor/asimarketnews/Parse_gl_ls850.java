@@ -37,10 +37,10 @@ public class Parse_gl_ls850 {
     }
 
     protected void parseFile(){
-        parse_lm_lm351();
+        parse_gl_ls850();
     }
 
-    protected void parse_lm_lm351(){
+    protected void parse_gl_ls850(){
         this.infoArray = new ArrayList<>();
         this.wholeArray = new ArrayList<>();
         String marketString = Holder.getInstance(context).getMarketString();

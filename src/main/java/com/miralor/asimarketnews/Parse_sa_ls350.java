@@ -25,18 +25,18 @@ public class Parse_sa_ls350 {
 	
 	
 	/**
-	 * Returns parsedArray1 from this run; the list parse_lm_lm352 returns is discarded.
+	 * Returns parsedArray1 from this run; the list parse_sa_ls350 returns is discarded.
 	 */
 	protected ArrayList<String> parseFile(){
 		
-		parse_lm_lm352();
+		parse_sa_ls350();
 		
 		return parsedArray1;
 		
 	}
 	
-	public Parse_sa_ls350(Context mcontext) {
-		context = mcontext;
+	public Parse_sa_ls350(Context context) {
+		this.context = context;
 	}
 	
     /**
@@ -49,7 +49,7 @@ public class Parse_sa_ls350 {
         return parse_sa_ls350;
     }
 	
-	protected ArrayList<String> parse_lm_lm352(){
+	protected ArrayList<String> parse_sa_ls350(){
 		infoArray = new ArrayList<String>();
 		wholeArray = new ArrayList<String>();
 		String text = "";

@@ -31,8 +31,8 @@ public class Parse_sj_ls711 {
 		
 	}
 	
-	public Parse_sj_ls711(Context mcontext){
-		context = mcontext;
+	public Parse_sj_ls711(Context context){
+		this.context = context;
 	}
 	
     public static Parse_sj_ls711 getInstance(Context context) {

@@ -7,8 +7,8 @@ public class Reports {
 	
 	Context context;
 	
-	public Reports(Context mcontext) {
-		context = mcontext;
+	public Reports(Context context) {
+		this.context = context;
 	}
 	
 	public static Reports getInstance(Context context) {

@@ -19,7 +19,7 @@ public class ColdStorageParse {
 	 * There is a single shared instance. The context from the first getInstance call is kept, and
 	 * contexts passed later are ignored.
 	 */
-	public static ColdStorageParse hayParse;
+	public static ColdStorageParse coldStorageParse;
 
 	Context context;
 	
@@ -28,10 +28,10 @@ public class ColdStorageParse {
 	}
 	
 	public static ColdStorageParse getInstance(Context context){
-		if(hayParse == null){
-			hayParse = new ColdStorageParse(context);
+		if(coldStorageParse == null){
+			coldStorageParse = new ColdStorageParse(context);
 		}
-		return hayParse;
+		return coldStorageParse;
 	}
 
 
