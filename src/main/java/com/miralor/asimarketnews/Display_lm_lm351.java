@@ -20,9 +20,9 @@ import java.util.ArrayList;
  */
 public class Display_lm_lm351 extends MenuActivity {
     private TextView mSelected;
-    private ArrayList<ListItemArray> weatherArray;
+    private ArrayList<ListItemArray> listItemArray;
     private ListItemAdapter adapter;
-    private ListView listView11;
+    private ListView listView;
     private String weekEndingString, fileName;
     private ArrayList<String> neededArray, neededArray2;
     private Report mReport;
@@ -126,13 +126,13 @@ public class Display_lm_lm351 extends MenuActivity {
         avgChoiceOrBetter.setText(neededArray.get(7));
         avgYg123.setText(neededArray.get(8));
 
-        weatherArray = new ArrayList<ListItemArray>();
+        listItemArray = new ArrayList<ListItemArray>();
 
         ListItem headerItem = new ListItem("", "Ave\nWeight",
                 "Price\nRange", "Ave\nPrice");
 
         //add first item in the array as header
-        weatherArray.add(headerItem);
+        listItemArray.add(headerItem);
 
         //initialize rowCount that will be incremented till last item's rowCount starts at 0
         int rowCount = 0;
@@ -142,12 +142,12 @@ public class Display_lm_lm351 extends MenuActivity {
         // be a multiple of 5, or the reads past the end throw.
         for (int i = 0; i < neededArray2.size(); i++) { //go through array in groups of five values
 
-            //set the values in the listItems that will be added to the weatherArray
+            //set the values in the listItems that will be added to the listItemArray
             String name = neededArray2.get(i + 2);
             String wt = neededArray2.get(i + 3);
             String rng = "$" + neededArray2.get(i + 4).trim();
 
-            //construct the listItem that will be add to weatherArray
+            //construct the listItem that will be add to listItemArray
             ListItem listItem = new ListItem(name, wt, rng, rowCount, "");
 
             // A missing price arrives as "N/A", so the "$" that was prefixed above is dropped
@@ -156,7 +156,7 @@ public class Display_lm_lm351 extends MenuActivity {
                 listItem.avgPrice = "N/A";
             }
 
-            weatherArray.add(listItem);
+            listItemArray.add(listItem);
             // Together with the loop's i++, this moves i to the start of the next group of five.
             i = i + 4; //shift to the next place in neededArray2 from which to get item values
             // rowCount equals i / 5 for each row. The click dialog relies on this to find the same
@@ -166,29 +166,28 @@ public class Display_lm_lm351 extends MenuActivity {
 
         //add last item that links to USDA web version
         ListItem usdaWebVersion = new ListItem("View USDA Web Version", "usda");
-        weatherArray.add(usdaWebVersion);
+        listItemArray.add(usdaWebVersion);
 
         //add array to listItemArray adapter
-        ArrayList<ListItemArray> listItemArray = weatherArray;
         adapter = new ListItemAdapter(this, listItemArray);
 
-        listView11 = (ListView) findViewById(R.id.lv);
+        listView = (ListView) findViewById(R.id.lv);
 
         // The header is added before the adapter, so the details section scrolls with the rows.
         // It is not selectable, so a tap on it reaches no click listener.
-        listView11.addHeaderView(headerView, null, false);
-        listView11.setAdapter(adapter);
+        listView.addHeaderView(headerView, null, false);
+        listView.setAdapter(adapter);
 
         final Context wContext = this;
 
-        listView11.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long id) {
 
                 //get the listItem that was selected
-                ListItem listItem = (ListItem) weatherArray.get((int) id);
+                ListItem listItem = (ListItem) listItemArray.get((int) id);
 
                 //a size of 47 marks the USDA web version item
                 int listSize = listItem.getSize(listItem);

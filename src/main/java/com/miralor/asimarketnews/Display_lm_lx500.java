@@ -61,12 +61,11 @@ public class Display_lm_lx500 extends MenuActivity {
         //set the list text views
         TextView headerTxt = (TextView) findViewById(R.id.txtHeader);
 
-        Reports r = Reports.getInstance(this);
-        Report current = r.getReport(fileName);
+        Report current = Reports.getInstance(this).getReport(fileName);
 
         headerTxt.setText("National 5-day Rolling Average Boxed Lamb Cuts - Negotiated Sales\n " + mLM_lx500Master.getLM_XL500().getReportDate());
 
-        ArrayList<ListItemArray> weatherArray = new ArrayList<ListItemArray>();
+        ArrayList<ListItemArray> listItemArray = new ArrayList<ListItemArray>();
 
         // "N/A" is shown when the 500 section or its fresh pounds are missing.
         String currentVolFresh = "N/A";
@@ -83,18 +82,18 @@ public class Display_lm_lx500 extends MenuActivity {
             }
         }
         // The first row holds both current volumes, fresh before frozen.
-        ListItem header = new ListItem(currentVolFresh,
+        ListItem currentVolume = new ListItem(currentVolFresh,
                 currentVolFrozen, true, true);
-        ListItem Fresh = new ListItem("Fresh");
+        ListItem freshHeader = new ListItem("Fresh");
 
-        ListItem Frozen = new ListItem("Frozen");
+        ListItem frozenHeader = new ListItem("Frozen");
 
         //initialize rowCount that will be incremented till last item's rowCount starts at 0
         int rowCount = 0;
 
         //add first item in the array as header
-        weatherArray.add(header);
-        weatherArray.add(Fresh);
+        listItemArray.add(currentVolume);
+        listItemArray.add(freshHeader);
         // Rows without a total weight are skipped. rowCount counts only the rows that are added.
         for (LM_LX500Master.LM_XL500.LineItem lm : mLM_lx500Master.LM_XL500.getFreshSection().getLineItems()) {
             if (lm.getTotalWeight() == null) {
@@ -108,12 +107,12 @@ public class Display_lm_lx500 extends MenuActivity {
                     lm.getChange() == null ? "N/A" : lm.getChange(),
                     rowCount, 1);
 
-            weatherArray.add(listItem);
+            listItemArray.add(listItem);
             rowCount++; //increment rowCount
         }
 
         // rowCount is not reset here, so the frozen rows continue the fresh numbering.
-        weatherArray.add(Frozen);
+        listItemArray.add(frozenHeader);
         // Frozen rows follow the same rule: no total weight, no row.
         for (LM_LX500Master.LM_XL500.LineItem lm : mLM_lx500Master.LM_XL500.getFrozenSection().getLineItems()) {
             if (lm.getTotalWeight() == null) {
@@ -127,7 +126,7 @@ public class Display_lm_lx500 extends MenuActivity {
                     lm.getChange() == null ? "N/A" : lm.getChange(),
                     rowCount, 1);
 
-            weatherArray.add(listItem);
+            listItemArray.add(listItem);
             rowCount++; //increment rowCount
         }
 
@@ -138,7 +137,7 @@ public class Display_lm_lx500 extends MenuActivity {
                 "TEST",
                 "TEST",
                 1, 2, true);
-        weatherArray.add(foresaddleValue);
+        listItemArray.add(foresaddleValue);
         // Hindsaddle is built the same way as foresaddle.
         ListItem hindsaddleValue = new ListItem("", "Hindsaddle Value",
                 mLM_lx500Master.getLM_XL502().getHindsaddleValue().getPrice(),
@@ -146,11 +145,11 @@ public class Display_lm_lx500 extends MenuActivity {
                 "TEST",
                 "TEST",
                 1, 2, true);
-        weatherArray.add(hindsaddleValue);
+        listItemArray.add(hindsaddleValue);
 
         // This row holds the net carcass price and change, the gross carcass price and the
         // processing cost statement.
-        ListItem usdaWebVersion = new ListItem(
+        ListItem carcassValue = new ListItem(
                 true,
                 mLM_lx500Master.getLM_XL502().getNetCarcassValue().getPrice(),
                 mLM_lx500Master.getLM_XL502().getNetCarcassValue().getChange(),
@@ -158,20 +157,19 @@ public class Display_lm_lx500 extends MenuActivity {
                 mLM_lx500Master.getLM_XL502().getOtherValue().getProcessingCostStatement()
         );
 
-        weatherArray.add(usdaWebVersion);
+        listItemArray.add(carcassValue);
 
         // Both text version links use size 1 in the click handler. They are told apart by whether
         // category contains "500".
-        ListItem usdaWebVersion1 = new ListItem("View USDA Text Version - Boxed Lamb Cuts (500)", "usda-v2");
-        weatherArray.add(usdaWebVersion1);
-        ListItem usdaWebVersion2 = new ListItem("View USDA Text Version - Lamb Carcass Cutout (502)", "usda-v2");
-        weatherArray.add(usdaWebVersion2);
+        ListItem boxedLambCutsLink = new ListItem("View USDA Text Version - Boxed Lamb Cuts (500)", "usda-v2");
+        listItemArray.add(boxedLambCutsLink);
+        ListItem carcassCutoutLink = new ListItem("View USDA Text Version - Lamb Carcass Cutout (502)", "usda-v2");
+        listItemArray.add(carcassCutoutLink);
 
         //add array to listItemArray adapter
-        if (weatherArray.size() == 0) {
-            weatherArray.add(new ListItem("Data not available", ""));
+        if (listItemArray.size() == 0) {
+            listItemArray.add(new ListItem("Data not available", ""));
         }
-        ArrayList<ListItemArray> listItemArray = weatherArray;
         adapter = new ListItemAdapter(this, listItemArray);
 
         ListView listView = (ListView) findViewById(R.id.lv);

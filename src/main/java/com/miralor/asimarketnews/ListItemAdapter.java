@@ -36,13 +36,13 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 	 * entries the adapter counts.
 	 */
 	@SuppressWarnings("unchecked")
-	public ListItemAdapter(Context context, ArrayList<? extends ListItemArray> layoutResourceId)
+	public ListItemAdapter(Context context, ArrayList<? extends ListItemArray> items)
 	{
 		// A layout id of 0 is passed because getView inflates every row layout itself.
-		super(context, 0, (ArrayList<ListItemArray>) layoutResourceId);
+		super(context, 0, (ArrayList<ListItemArray>) items);
 	
 		this.context = context;
-		 this.array = (ArrayList<ListItemArray>) layoutResourceId;
+		 this.array = (ArrayList<ListItemArray>) items;
 	}
 	 	                                                     
 	@Override
@@ -50,51 +50,50 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 	{
 
 		
-		int i = 1;
+		int rowType = 1;
 		// The context must be an Activity; any other Context fails this cast.
 		LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 		// A ClassCastException is thrown here if the entry is not a ListItem.
 		final ListItem item = (ListItem)array.get(position);
-		int size1;
-		size1 = item.getSize(item);
+		int size = item.getSize(item);
 		
 		// Map the item's size code to a row layout type
-		if(size1 == 6)
-			i=0;
-		else if(size1 == 502)
-			i=502;
-		else if(size1 == 503)
-			i=503;
-		else if(size1 == 504)
-			i=504;
-		else if(size1 == 3)
-			i=3;
-		else if(size1 == 2)
-			i=2;
-		else if(size1 == 13)
-			i=13;
-		else if(size1 == 16)
-			i=16;
-		else if(size1 == 43)
-			i=43;
-		else if(size1 == 88)
-			i=88;
-		else if(size1 == 99)
-			i=99;
-		else if(size1 == 100)
-			i=100;
-		else if(size1 == 90)
-			i=90;
-		else if(size1 == 111)
-			i=111;
+		if(size == 6)
+			rowType = 0;
+		else if(size == 502)
+			rowType = 502;
+		else if(size == 503)
+			rowType = 503;
+		else if(size == 504)
+			rowType = 504;
+		else if(size == 3)
+			rowType = 3;
+		else if(size == 2)
+			rowType = 2;
+		else if(size == 13)
+			rowType = 13;
+		else if(size == 16)
+			rowType = 16;
+		else if(size == 43)
+			rowType = 43;
+		else if(size == 88)
+			rowType = 88;
+		else if(size == 99)
+			rowType = 99;
+		else if(size == 100)
+			rowType = 100;
+		else if(size == 90)
+			rowType = 90;
+		else if(size == 111)
+			rowType = 111;
 		else
-			i = 1;
+			rowType = 1;
 				
 		// When no view is recycled, this switch builds a holder for the row type and tags the
 		// view. No case handles type 3, so the view stays null before setTag.
 		if (null == convertView)
 		{
-			switch (i)
+			switch (rowType)
 			{
 				case 0:
 						holder = new ListItemHolder();
@@ -108,11 +107,10 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 						
 						break;					
 				case 1:
-						LayoutInflater headerInfl = ((Activity)context).getLayoutInflater();
 						
 						holder = new ListItemHolder();
 						
-						convertView = headerInfl.inflate(R.layout.listview_header_row, null);
+						convertView = inflater.inflate(R.layout.listview_header_row, null);
 						holder.header = (TextView)convertView.findViewById(R.id.txtHeader);
 						
 						holder.header.setText(item.category);
@@ -262,7 +260,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 		
 		// Every branch below inflates a new view whatever convertView holds. A recycled row of
 		// another type is therefore never bound with the wrong layout.
-		if(i == 0)
+		if(rowType == 0)
 		{
 			holder = new ListItemHolder();
 			
@@ -288,8 +286,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
         			holder.change.setTextColor(RED_COLOR);
         			// Every minus sign is removed and the rest is wrapped in parentheses, e.g.
         			// "-1.25" becomes "(1.25)".
-        			String replace = ("(" + item.change.replace("-", "") + ")");
-        			holder.change.setText(replace);
+        			holder.change.setText("(" + item.change.replace("-", "") + ")");
         		}
         		else
         		{
@@ -300,7 +297,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			
 			convertView.setTag(holder);
 		}
-		else if(i == 502)
+		else if(rowType == 502)
 		{
 			holder = new ListItemHolder();
 			
@@ -340,9 +337,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
     			holder.change.setTextColor(RED_COLOR);
     			// Each minus becomes an opening parenthesis before one closing one is added, e.g.
     			// "-3.50" becomes "(3.50)".
-    			String temp = item.change.replace("-", "(");        	 
-    			String replace = (temp + ")");
-    			holder.change.setText(replace);
+    			holder.change.setText(item.change.replace("-", "(") + ")");
     		}
     		else
     		{
@@ -352,7 +347,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 					
 			convertView.setTag(holder);
 		}
-		else if(i == 503)
+		else if(rowType == 503)
 		{
 			holder = new ListItemHolder();
 			
@@ -368,9 +363,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
     		if(item.change.contains("-"))
     		{
     			holder.change.setTextColor(RED_COLOR);
-    			String temp = item.change.replace("-", "(");
-    			String replace = (temp + ")");
-    			holder.change.setText(replace);
+    			holder.change.setText(item.change.replace("-", "(") + ")");
     		}
     		else
     		{
@@ -383,7 +376,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
     		holder.grossCarcassValue = (TextView) convertView.findViewById(R.id.grossCarcassValue);
     		holder.grossCarcassValue.setText(item.grossCarcassValue);
 		}
-		else if(i == 1)
+		else if(rowType == 1)
 		{
 			// This local holder is separate from the field, which keeps its earlier value.
 			ListItemHolder holder = new ListItemHolder();
@@ -394,7 +387,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			holder.header.setText(item.category);
 			
 		}
-		else if(i == 2) 
+		else if(rowType == 2) 
 		{
 			holder = new ListItemHolder();
 			
@@ -414,7 +407,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			}
 			convertView.setTag(holder);
 		}	
-		else if (i == 13)
+		else if (rowType == 13)
 		{
 			holder = new ListItemHolder();
 			
@@ -431,7 +424,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			
 			convertView.setTag(holder);
 		}
-		else if(i == 88)
+		else if(rowType == 88)
 		{
 			
 			holder = new ListItemHolder();
@@ -465,7 +458,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			
 			convertView.setTag(holder);
 		}	
-		else if(i == 99)
+		else if(rowType == 99)
 		{
 
 			holder = new ListItemHolder();
@@ -483,7 +476,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			
 			convertView.setTag(holder);
 		}
-		else if(i == 100)
+		else if(rowType == 100)
 		{
 
 			holder = new ListItemHolder();
@@ -501,7 +494,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 						
 			convertView.setTag(holder);
 		}		
-		else if(i == 111)
+		else if(rowType == 111)
 		{
 			
 			holder = new ListItemHolder();
@@ -517,7 +510,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			holder.frozenCuts.setText(item.frozenCuts);
 			
 		}
-		else if(i ==90)
+		else if(rowType == 90)
 		{
 			
 			holder = new ListItemHolder();
@@ -529,7 +522,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			holder.merinoPrice.setText(item.merinoPrice);
 
 		}
-		else if(i == 16)
+		else if(rowType == 16)
 		{
 			
 			holder = new ListItemHolder();
@@ -545,7 +538,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 			
 			convertView.setTag(holder);
 		}	
-		else if (i == 43)
+		else if (rowType == 43)
 		{	
 			holder = new ListItemHolder();					
 		
@@ -556,7 +549,7 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 
 			convertView.setTag(holder);
 		} 
-		else if (i == 504)
+		else if (rowType == 504)
         {
             holder = new ListItemHolder();
             convertView = inflater.inflate(R.layout.header_row_501, null);
@@ -587,11 +580,10 @@ public class ListItemAdapter extends ArrayAdapter<ListItemArray> {
 
 			// Reached for type 3, the only mapped code with no branch of its own. It shows the
 			// category on the single-item layout.
-			LayoutInflater headerCustomInfl = ((Activity)context).getLayoutInflater();
 
 			ListItemHolder holder = new ListItemHolder();
 			
-			convertView = headerCustomInfl.inflate(R.layout.listview_single_item_custom, null);	
+			convertView = inflater.inflate(R.layout.listview_single_item_custom, null);	
 			holder.header = (TextView) convertView.findViewById(R.id.txtHeader);
 			holder.header.setText(item.category);
 		}

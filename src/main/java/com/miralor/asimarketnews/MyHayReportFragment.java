@@ -105,8 +105,6 @@ public class MyHayReportFragment extends Fragment {
         HayListItem webVersionListItem = new HayListItem("View USDA Web Version");
         listItemArray.add(webVersionListItem);
 
-        final ArrayList<HayListItem> listItems = listItemArray;
-
         adapter = new HayListItemAdapter(mContext, R.layout.hay_list_view_item, listItemArray);
 
         listView = (ListView) mView.findViewById(R.id.listView);
@@ -118,7 +116,7 @@ public class MyHayReportFragment extends Fragment {
             {
                 // The adapter was built on this same list, so a click position indexes it
                 // directly.
-                HayListItem item = listItems.get(position);
+                HayListItem item = listItemArray.get(position);
 
                 if (item.usdaLabel != null) {
                     if (item.usdaLabel.equals("View USDA Web Version")) {

@@ -59,14 +59,12 @@ public class MyNationalLambCarcassFragment extends Fragment {
      * NumberFormatException.
      */
     private boolean sectionContainsValidLineItems(LM_XL555.ReportSection section) {
-        boolean validLineItems = false;
         for (LM_XL555.ReportSection.LineItem  lineItem : section.getLineItems()) {
             if (lineItem.getHeadCount() != null && (Integer.valueOf(lineItem.getHeadCount().replace(",", ""))) > 0) {
-                validLineItems = true;
-                return validLineItems;
+                return true;
             }
         }
-        return validLineItems;
+        return false;
     }
 
     /**

@@ -51,41 +51,41 @@ public class MyNationalWoolReviewFragment extends Fragment {
 
         mListView = new ListView(mContext);
         mListView = (ListView) mView.findViewById(R.id.listView);
-        ArrayList<ListItem> weatherArray = new ArrayList<>();
+        ArrayList<ListItem> listItemArray = new ArrayList<>();
 
         // The adapter holds this same list object, so the rows added below still appear once it is
         // set on the ListView.
-        mListItemAdapter = new ListItemAdapter(mContext, weatherArray);
+        mListItemAdapter = new ListItemAdapter(mContext, listItemArray);
 
-        weatherArray.add(new ListItem(mTrends, true));
-        weatherArray.add(new ListItem("*Price is 75-85% of Austrailia", "Micron", "US Grade", "Price"));
+        listItemArray.add(new ListItem(mTrends, true));
+        listItemArray.add(new ListItem("*Price is 75-85% of Austrailia", "Micron", "US Grade", "Price"));
 
         String ausPrice;
         // Merino clippings rows show only the US price. Other rows show micron, US grade and the
         // Australian-based value, or "--" when that value is null.
         for (NationalWoolReview.Micron micron: mMicronPrices) {
             if (micron.isMerinoClippings()) {
-                weatherArray.add(new ListItem("Merino Clippings", "", String.valueOf(micron.getUsPrice()), true, "", 1));
+                listItemArray.add(new ListItem("Merino Clippings", "", String.valueOf(micron.getUsPrice()), true, "", 1));
             } else {
                 ausPrice = micron.getAusValue75to85() == null ? "--" : micron.getAusValue75to85();
-                weatherArray.add(new ListItem(String.valueOf(micron.getMicron()), String.valueOf(micron.getUsGrade()), ausPrice, true, "", 0));
+                listItemArray.add(new ListItem(String.valueOf(micron.getMicron()), String.valueOf(micron.getUsGrade()), ausPrice, true, "", 0));
             }
         }
 
         // An empty price list still gets the trends row, the header row and the link row, plus
         // this notice.
         if (mMicronPrices.size() == 0) {
-            weatherArray.add(new ListItem("No records to display.", true));
+            listItemArray.add(new ListItem("No records to display.", true));
         }
-        weatherArray.add(new ListItem("View USDA Web Version", "usda"));
+        listItemArray.add(new ListItem("View USDA Web Version", "usda"));
 
         mListView.setAdapter(mListItemAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes weatherArray directly because the adapter was built from that
+                // position indexes listItemArray directly because the adapter was built from that
                 // same list.
-                ListItem listItem = weatherArray.get(position);
+                ListItem listItem = listItemArray.get(position);
                 if (listItem.getSize(listItem) == 47) {
                     WebViewUtils.openPDFUrlInGoogleViewer(mContext, mReportUrl);
                 }

@@ -6,8 +6,8 @@ package com.miralor.asimarketnews;
 public class ReportListItem {
 	public String reportName;
 	
-	public ReportListItem(String mReportName) {
-		this.reportName = mReportName;
+	public ReportListItem(String reportName) {
+		this.reportName = reportName;
 		
 	}
 	

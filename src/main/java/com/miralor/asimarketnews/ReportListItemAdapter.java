@@ -27,14 +27,14 @@ public class ReportListItemAdapter extends ArrayAdapter<ReportListItem> {
     }
     
     @Override
-    public View getView(int mPosition, View mConvertView, ViewGroup mParent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
     	
-      View row = mConvertView;
+      View row = convertView;
       
       // The Context given to the constructor must be an Activity, or this cast throws
       // ClassCastException.
       LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-      ReportListItem itemObject = array.get(mPosition);
+      ReportListItem itemObject = array.get(position);
       // holder is a field, so it only ever refers to the latest row; each row also keeps its own
       // holder as its tag.
       holder = new ListItemHolder();

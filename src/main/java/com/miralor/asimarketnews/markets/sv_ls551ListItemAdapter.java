@@ -41,31 +41,31 @@ public class sv_ls551ListItemAdapter extends ArrayAdapter<sv_ls551ListItem> {
         // The cast requires the adapter's context to be an Activity.
         LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 
-        final sv_ls551ListItem isHeader = (sv_ls551ListItem)array.get(position);
+        final sv_ls551ListItem item = array.get(position);
 
         holder = new ListItemHolder();
 
-        if(isHeader.leftLabel != null) {
+        if(item.leftLabel != null) {
             row = inflater.inflate(R.layout.sv_ls551_list_view_header, null);
-        } else if( isHeader.usdaLabel != null ) {
+        } else if( item.usdaLabel != null ) {
             row = inflater.inflate(R.layout.sv_ls551_listview_usda_row, null);
 
             holder.usdaLabel = (TextView)row.findViewById(R.id.usdaWebVersionLabel);
             // The text is fixed here; the item's usdaLabel only marks the row kind.
             holder.usdaLabel.setText("View USDA Web Version");
-        } else if( isHeader.category != null ) {
+        } else if( item.category != null ) {
             row = inflater.inflate(R.layout.sv_ls551_listview_category, null);
 
             holder.category = (TextView)row.findViewById(R.id.category);
-            holder.category.setText(isHeader.category);
+            holder.category.setText(item.category);
         } else {
             row = inflater.inflate(R.layout.sv_ls551_list_view_item, null);
 
             holder.weightRange = (TextView)row.findViewById(R.id.weightRange);
             holder.priceRange = (TextView)row.findViewById(R.id.priceRange);
 
-            holder.weightRange.setText(isHeader.weightRange);
-            holder.priceRange.setText(isHeader.priceRange);
+            holder.weightRange.setText(item.weightRange);
+            holder.priceRange.setText(item.priceRange);
         }
 
         row.setTag(holder);
