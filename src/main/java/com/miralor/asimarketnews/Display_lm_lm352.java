@@ -104,32 +104,32 @@ public class Display_lm_lm352 extends MenuActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        MyNationalWeeklySlaughterSheepReviewPriceFragment fragment1 = new MyNationalWeeklySlaughterSheepReviewPriceFragment();
+        MyNationalWeeklySlaughterSheepReviewPriceFragment reportFragment = new MyNationalWeeklySlaughterSheepReviewPriceFragment();
 
 		/*
          * Pass fetched data of parsed report layout to fragment class using a Bundle
 		 */
-        Bundle b = new Bundle();
+        Bundle reportBundle = new Bundle();
         // Everything the report fragment needs travels in its arguments rather than being read
         // from the parse class.
-        b.putStringArrayList("neededArray", neededArray);
-        b.putStringArrayList("neededArray2", neededArray2);
-        b.putString("fileName", fileName);
-        b.putString("comprehensiveNote", comprehensiveNote);
-        b.putString("date", date);
-        b.putString("reportUrl", mReport.getUrl());
-        fragment1.setArguments(b);
-        mViewPagerAdapter.addFragment(fragment1, "REPORT");
+        reportBundle.putStringArrayList("neededArray", neededArray);
+        reportBundle.putStringArrayList("neededArray2", neededArray2);
+        reportBundle.putString("fileName", fileName);
+        reportBundle.putString("comprehensiveNote", comprehensiveNote);
+        reportBundle.putString("date", date);
+        reportBundle.putString("reportUrl", mReport.getUrl());
+        reportFragment.setArguments(reportBundle);
+        mViewPagerAdapter.addFragment(reportFragment, "REPORT");
 
-        MyTrendsFragment fragment2 = new MyTrendsFragment();
-        Bundle c = new Bundle();
+        MyTrendsFragment trendsFragment = new MyTrendsFragment();
+        Bundle trendsBundle = new Bundle();
         // This gives the date, a blank line, the "Trends / Comments" heading, a blank line, and
         // then the trends text.
         String headerPlusTrends = String.format("%s\n\nTrends / Comments\n\n%s", date, trendsString);
-        c.putString("trends", headerPlusTrends);
-        fragment2.setArguments(c);
+        trendsBundle.putString("trends", headerPlusTrends);
+        trendsFragment.setArguments(trendsBundle);
         // Tabs appear in the order fragments are added: REPORT first, then Trends.
-        mViewPagerAdapter.addFragment(fragment2, "Trends");
+        mViewPagerAdapter.addFragment(trendsFragment, "Trends");
 
         // The adapter is set only after both fragments are added, so the tabs are built from the
         // full list.

@@ -24,14 +24,14 @@ public class InfoActivity2 extends Activity {
 		TextView disclaimer2 = (TextView) findViewById(R.id.disclaimer2);
 		disclaimer2.setText("CGG Market News was developed for the \nContoso Growers Guild, by: \nNorthwind Apps \nc/o Jane Doe\ninfo@northwind.example \n\nCGG Market News uses Google Gson - Copyright \u00a9 2008 Google Inc. / Apache License, Version 2.0");
 	
-		TextView disclaimer3 = (TextView) findViewById(R.id.apacheLicense2);
+		TextView apacheLicense = (TextView) findViewById(R.id.apacheLicense2);
 		String licenseString = "View Apache License, Version 2.0";
 		SpannableString span = new SpannableString(licenseString);
 		// Underlines the whole label, from index 0 to its length, so it reads as a link.
 		span.setSpan(new UnderlineSpan(), 0, span.length(), 0);
-		disclaimer3.setText(span);
+		apacheLicense.setText(span);
 		
-		disclaimer3.setOnClickListener(new View.OnClickListener() {
+		apacheLicense.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opens the license page in whatever app handles ACTION_VIEW for a web address.

@@ -90,11 +90,11 @@ public class MainActivity extends MenuActivity {
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, menuOptions));
 		list.setCacheColorHint(0);
 
-		ImageButton facebookButton = (ImageButton)findViewById(R.id.asi_logo);
+		ImageButton logoButton = (ImageButton)findViewById(R.id.asi_logo);
         Button reportsButton = (Button)findViewById(R.id.reportsButton);
         Button toolsButton = (Button)findViewById(R.id.toolsButton);
 
-        facebookButton.setOnClickListener(new View.OnClickListener() {
+        logoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Report report = Reports.getInstance(MainActivity.this).getReport("asi_website");
@@ -132,9 +132,7 @@ public class MainActivity extends MenuActivity {
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 						backPressed = false;
-						Intent intent = new Intent(context, com.miralor.asimarketnews.ReportsListView.class);
-						// Not used.
-						ArrayList<String> array = new ArrayList<String>();
+						Intent intent = new Intent(context, ReportsListView.class);
 						switch(position){
 							case 0:
 								// Titles and file names are passed as parallel lists, so the same
@@ -285,7 +283,6 @@ public class MainActivity extends MenuActivity {
 	 * DownloadReportXml's catch turns that into a false result.
 	 */
 	private void downloadReportXml() {
-        StringBuilder builder = new StringBuilder();
 		URL finalUrl = null;
 	    try {
 	        // Create a URL for the desired page
@@ -355,7 +352,6 @@ public class MainActivity extends MenuActivity {
 		@Override
 		protected Boolean doInBackground(String... args) {
 			try {
-				StringBuilder builder = new StringBuilder();
 				URL finalUrl = null;
 				try {
 					finalUrl = new URL(report.getUrl());
@@ -393,7 +389,7 @@ public class MainActivity extends MenuActivity {
 				return;
 			}
 
-			Intent intent = new Intent(context, com.miralor.asimarketnews.LRPCoverageActivity.class);
+			Intent intent = new Intent(context, LRPCoverageActivity.class);
 			Bundle bundle = new Bundle();
 			// putSerializable requires Report to be Serializable.
 			bundle.putSerializable("report", report);

@@ -148,16 +148,16 @@ public class ReportsListView extends MenuActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Check if the ID is either GL_LS850 or LM_XL501 or CS606 or
+				// Check if the ID is either GL_LS850 or LM_XL501 or cold_storage or
 				// sheep_inventory.
 				// If it is, we need to wait a bit longer.
 				boolean isLM_XL501 = fileName.equals("lm_xl501");
-				boolean GL_LS850 = fileName.equals("gl_ls850");
-				boolean CS606 = fileName.equals("cold_storage");
-				boolean sheep_inventory = fileName.equals("sheep_inventory");
+				boolean isGL_LS850 = fileName.equals("gl_ls850");
+				boolean isColdStorage = fileName.equals("cold_storage");
+				boolean isSheepInventory = fileName.equals("sheep_inventory");
 				// Must run before the Task is built, since the Task takes report.url at
 				// construction.
-				if (GL_LS850) {
+				if (isGL_LS850) {
 					// The wool review is downloaded from a separate web service
 					report.url = getString(R.string.wool_review_url);
 				}
@@ -168,7 +168,7 @@ public class ReportsListView extends MenuActivity {
 				try {
 					// These four ids get 30 seconds and every other national report gets 15. A
 					// timeout ends in the generic error dialog.
-					if (GL_LS850 || isLM_XL501 || CS606 || sheep_inventory) {
+					if (isGL_LS850 || isLM_XL501 || isColdStorage || isSheepInventory) {
 						// giving this task 30 seconds to finish
 						mReportString = future.get(30, TimeUnit.SECONDS);
 					} else
@@ -337,13 +337,13 @@ public class ReportsListView extends MenuActivity {
 										gson = new GsonBuilder()
 												.setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 												.create();
-										NationalWoolReview mWoolReviewReport = gson
+										NationalWoolReview woolReviewReport = gson
 												.fromJson(
 														Holder.getInstance(
 																context).getMarketString(),
 														type);
 										
-										bundle.putSerializable("nationalWoolReview", mWoolReviewReport);
+										bundle.putSerializable("nationalWoolReview", woolReviewReport);
 										
 										intent = new Intent(
 												ReportsListView.this,

@@ -73,10 +73,10 @@ class Task implements Callable<String> {
                 } finally {
                     scanHTML.close();
                 }
-                String str = "data-release-title=\"Cold Storage\"";
-                int pos = html.indexOf(str);
+                String releaseTitle = "data-release-title=\"Cold Storage\"";
+                int pos = html.indexOf(releaseTitle);
                 // The search starts past the first release title to find the second one.
-                int pos2 = html.indexOf(str, pos+1);
+                int pos2 = html.indexOf(releaseTitle, pos+1);
 
                 // Take the .txt link that follows the second release title
                 int start = html.indexOf("https://", pos2);
@@ -106,9 +106,9 @@ class Task implements Callable<String> {
                 } finally {
                     scanHTML.close();
                 }
-                String str = "data-release-title=\"Sheep and Goats\"";
-                int pos = html.indexOf(str);
-                int pos2 = html.indexOf(str, pos+1);
+                String releaseTitle = "data-release-title=\"Sheep and Goats\"";
+                int pos = html.indexOf(releaseTitle);
+                int pos2 = html.indexOf(releaseTitle, pos+1);
 
                 // Take the .txt link that follows the second release title
                 int start = html.indexOf("https://", pos2);

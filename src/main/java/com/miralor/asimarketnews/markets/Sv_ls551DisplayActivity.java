@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class Sv_ls551DisplayActivity extends MenuActivity {
 
     protected WebView webview;
-    protected ListView listView11;
+    protected ListView listView;
     protected ArrayList<String> neededArray;
     protected ArrayList<String> feederLambs;
     protected ArrayList<String> slaughterLambs;
@@ -82,7 +82,7 @@ public class Sv_ls551DisplayActivity extends MenuActivity {
 
         mSelected = (TextView) findViewById(R.id.txtHeader);
 
-        listView11 = new ListView(this);
+        listView = new ListView(this);
 
         // The parser is a shared instance. Its section arrays stay null until
         // buildBowlingGreenArray has run on it, and date stays null if no line contained "USDA".
@@ -102,41 +102,41 @@ public class Sv_ls551DisplayActivity extends MenuActivity {
 
         mSelectedReportTextView.setText(mReport.getName() + " - " + date);
 
-        MyWebViewFragment webFrag = new MyWebViewFragment();
-        Bundle bun = new Bundle();
-        bun.putString("websiteUrl", mReport.getWebsite());
-        webFrag.setArguments(bun);
+        MyWebViewFragment websiteFragment = new MyWebViewFragment();
+        Bundle websiteBundle = new Bundle();
+        websiteBundle.putString("websiteUrl", mReport.getWebsite());
+        websiteFragment.setArguments(websiteBundle);
 
         // The website tab is added first, so it sits at index 0.
-        mViewPagerAdapter.addFragment(webFrag, "Website");
+        mViewPagerAdapter.addFragment(websiteFragment, "Website");
 
         // Set up Fragment with the feeder lambs records and pass them through as an ArrayList within a Bundle
-        final MyBowlingGreenDisplayFragment myBowlingGreenFragment1 = new MyBowlingGreenDisplayFragment();
+        final MyBowlingGreenDisplayFragment feederLambsFragment = new MyBowlingGreenDisplayFragment();
         Bundle feederBundle = new Bundle();
         // Each section fragment gets its triples under "neededArray" and the report url. No
         // "trends" key is put, so the fragment's mTrends stays null.
         feederBundle.putStringArrayList("neededArray", feederLambs);
         feederBundle.putString("reportUrl", this.mReport.getUrl());
-        myBowlingGreenFragment1.setArguments(feederBundle);
+        feederLambsFragment.setArguments(feederBundle);
 
-        mViewPagerAdapter.addFragment(myBowlingGreenFragment1, "FEEDER LAMBS");
+        mViewPagerAdapter.addFragment(feederLambsFragment, "FEEDER LAMBS");
 
         // Set up Fragment with the slaughter lambs records and pass them through as an ArrayList within a Bundle
-        final MyBowlingGreenDisplayFragment myBowlingGreenFragment = new MyBowlingGreenDisplayFragment();
+        final MyBowlingGreenDisplayFragment slaughterLambsFragment = new MyBowlingGreenDisplayFragment();
         Bundle slaughterLambsBundle = new Bundle();
         slaughterLambsBundle.putStringArrayList("neededArray", slaughterLambs);
         slaughterLambsBundle.putString("reportUrl", this.mReport.getUrl());
-        myBowlingGreenFragment.setArguments(slaughterLambsBundle);
+        slaughterLambsFragment.setArguments(slaughterLambsBundle);
 
-        mViewPagerAdapter.addFragment(myBowlingGreenFragment, "SLAUGHTER LAMBS");
+        mViewPagerAdapter.addFragment(slaughterLambsFragment, "SLAUGHTER LAMBS");
 
-        final MyBowlingGreenDisplayFragment myBowlingGreenFragment2 = new MyBowlingGreenDisplayFragment();
+        final MyBowlingGreenDisplayFragment slaughterEwesFragment = new MyBowlingGreenDisplayFragment();
         Bundle slaughterEwesBundle = new Bundle();
         slaughterEwesBundle.putStringArrayList("neededArray", slaughterEwes);
         slaughterEwesBundle.putString("reportUrl", this.mReport.getUrl());
-        myBowlingGreenFragment2.setArguments(slaughterEwesBundle);
+        slaughterEwesFragment.setArguments(slaughterEwesBundle);
 
-        mViewPagerAdapter.addFragment(myBowlingGreenFragment2, "SLAUGHTER EWES");
+        mViewPagerAdapter.addFragment(slaughterEwesFragment, "SLAUGHTER EWES");
 
         viewPager.setAdapter(mViewPagerAdapter);
         // Opens on the first section tab rather than the website tab. The guard keeps a
