@@ -859,22 +859,22 @@ public class BreakevenCalculatorActivity extends MenuActivity {
                 // is rounded once, half up. Example: 160.00 and 170.00 give (16000 + 17000) / 2 =
                 // 16500, shown as $165.00. Likewise 1.50 and 1.75 give 162.5, which rounds to 163
                 // and shows as $1.63.
-                float lowPrice = (Float.parseFloat(mLowLivePrice.getText().toString().replace("$",""))*100f + Float.parseFloat(mHighLivePrice.getText().toString().replace("$",""))*100f);
+                float priceSumInCents = (Float.parseFloat(mLowLivePrice.getText().toString().replace("$",""))*100f + Float.parseFloat(mHighLivePrice.getText().toString().replace("$",""))*100f);
 
-                float average = Math.round(lowPrice / 2f);
-                float average1 = average / 100f;
+                float averageInCents = Math.round(priceSumInCents / 2f);
+                float averagePrice = averageInCents / 100f;
 
                 DecimalFormat dcf = new DecimalFormat("#0.00");
-                mAverageLivePriceNegotiated.setText("$"+dcf.format(average1));
+                mAverageLivePriceNegotiated.setText("$"+dcf.format(averagePrice));
 
                 try{
                     // Integer.parseInt accepts only whole numbers, so a weight with a decimal
                     // point or comma lands in the catch and shows N/A. Example: (110 + 130) / 2 =
                     // 120 lbs at 165.00 gives 120 × 165.00 / 100 = $198.00.
-                    int lowLiveWeightLival = Integer.parseInt(mLowLiveWeight.getText().toString());
-                    int highLiveWeightLival = Integer.parseInt(mHighLiveWeight.getText().toString());
-                    double averageWeight = (((lowLiveWeightLival* 1.0) + (highLiveWeightLival*1.0))/2)*average1;
-                    double pricePerHeadNegotiated = averageWeight/100;
+                    int lowWeight = Integer.parseInt(mLowLiveWeight.getText().toString());
+                    int highWeight = Integer.parseInt(mHighLiveWeight.getText().toString());
+                    double weightTimesPrice = (((lowWeight* 1.0) + (highWeight*1.0))/2)*averagePrice;
+                    double pricePerHeadNegotiated = weightTimesPrice/100;
 
                     try{
                         mAveragePricePerHeadNegotiated.setTextColor(Color.parseColor("#ff006000"));

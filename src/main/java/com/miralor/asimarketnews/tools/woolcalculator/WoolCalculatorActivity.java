@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,11 +53,11 @@ public class WoolCalculatorActivity extends MenuActivity {
      * Must equal one of the values in microns. If it doesn't, the plus and minus loops find no
      * match and leave it unchanged.
      */
-    private int tempMicron = 17;
+    private int selectedMicron = 17;
     /**
      * Yield percent typed by the user. The text watcher caps it at 100.
      */
-    private int tempPercent = 48;
+    private int yieldPercent = 48;
     private int buttonIndex;
     private int[] percentages;
     private int[] microns;
@@ -151,7 +150,7 @@ public class WoolCalculatorActivity extends MenuActivity {
     }
 
     /**
-     * Rebuilds every row from the current tempMicron and tempPercent. It is called after each
+     * Rebuilds every row from the current selectedMicron and yieldPercent. It is called after each
      * stepper tap and each Done action.
      */
     private void buildListView() {
@@ -170,20 +169,15 @@ public class WoolCalculatorActivity extends MenuActivity {
         item = new WoolCalculatorListItem("Enter Micron & Yield", true);
         listArray.add(item);
 
-        TextView t = new TextView(this);
-
-        ImageButton minusButton = new ImageButton(mContext);
-        ImageButton i = new ImageButton(mContext);
-
         View.OnClickListener plusButtonListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps to the next listed micron and stays put at the last one. The list has gaps
                 // above 26, so the step goes from 26 to 28.
                 for(int i = 0; i < microns.length; i ++) {
-                    if(tempMicron == microns[i]) {
+                    if(selectedMicron == microns[i]) {
                         if(i != microns.length - 1) {
-                            tempMicron = microns[i+1];
+                            selectedMicron = microns[i+1];
                         }
                         break;
                     }
@@ -199,9 +193,9 @@ public class WoolCalculatorActivity extends MenuActivity {
             public void onClick(View v) {
                 // Steps to the previous listed micron and stays put at the first one.
                 for(int i = 0; i < microns.length; i ++) {
-                    if(tempMicron == microns[i]) {
+                    if(selectedMicron == microns[i]) {
                         if(i != 0) {
-                            tempMicron = microns[i-1];
+                            selectedMicron = microns[i-1];
                         }
                         break;
                     }
@@ -228,14 +222,14 @@ public class WoolCalculatorActivity extends MenuActivity {
                 // Empty or non-numeric input becomes 0 and values above 100 become 100. Negative
                 // numbers are kept as typed.
                 try {
-                    tempPercent = Integer.parseInt(s.toString());
+                    yieldPercent = Integer.parseInt(s.toString());
                 } catch (Exception e) {
-                    tempPercent = 0;
+                    yieldPercent = 0;
                 }
                 // This only updates the field. Prices are recalculated when the Done action
                 // rebuilds the list.
-                if (tempPercent > 100) {
-                    tempPercent = 100;
+                if (yieldPercent > 100) {
+                    yieldPercent = 100;
                 }
             }
         };
@@ -254,7 +248,7 @@ public class WoolCalculatorActivity extends MenuActivity {
 
         item = new WoolCalculatorListItem("Micron", "Yield", plusButtonListener, minusButtonListener,
                 percentEditTextListener, textWatcher,
-                String.valueOf(tempMicron), String.valueOf(tempPercent));
+                String.valueOf(selectedMicron), String.valueOf(yieldPercent));
         listArray.add(item);
 
         item = new WoolCalculatorListItem("Estimated Prices", true);
@@ -271,10 +265,10 @@ public class WoolCalculatorActivity extends MenuActivity {
                 // throws, and the row then shows "0.00" without the "$". With a price of 10.00, a
                 // 90 % tier and a 48 % yield, clean is $9.00 and greasy is 9.00 × 48 / 100 =
                 // $4.32.
-                double usPriceDouble = Double.parseDouble(mPrices.get(String.valueOf(tempMicron)));
+                double usPriceDouble = Double.parseDouble(mPrices.get(String.valueOf(selectedMicron)));
                 int cleanPercent = percentages[j];
                 clean = "$" + df.format(usPriceDouble * cleanPercent / 100);
-                greasy = "$" + df.format(usPriceDouble * cleanPercent / 100 * tempPercent / 100);
+                greasy = "$" + df.format(usPriceDouble * cleanPercent / 100 * yieldPercent / 100);
             } catch (Exception e) {
                 clean = "0.00";
                 greasy = "0.00";
@@ -366,14 +360,14 @@ public class WoolCalculatorActivity extends MenuActivity {
 
     /**
      * Replaces the price map and skips Merino clippings. A later entry for the same micron
-     * overwrites an earlier one. Keys must match String.valueOf(tempMicron) for the lookups in
+     * overwrites an earlier one. Keys must match String.valueOf(selectedMicron) for the lookups in
      * buildListView to succeed.
      */
     private void parseReport(NationalWoolReview nationalWoolReview) {
         mPrices = new HashMap<>();
-        for(NationalWoolReview.Micron mu : nationalWoolReview.micronPrices) {
-            if(!mu.isMerinoClippings()) {
-                mPrices.put(String.valueOf(mu.getMicron()), String.valueOf(mu.getUsPrice()));
+        for(NationalWoolReview.Micron micron : nationalWoolReview.micronPrices) {
+            if(!micron.isMerinoClippings()) {
+                mPrices.put(String.valueOf(micron.getMicron()), String.valueOf(micron.getUsPrice()));
             }
         }
         System.out.println("TEST");
@@ -452,11 +446,11 @@ public class WoolCalculatorActivity extends MenuActivity {
                     }
                 }
 
-                Type NationalWoolReviewType = new TypeToken<NationalWoolReview>(){}.getType();
+                Type nationalWoolReviewType = new TypeToken<NationalWoolReview>(){}.getType();
                 Gson gson = new GsonBuilder()
                         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                         .create();
-                NationalWoolReview response = gson.fromJson(result, NationalWoolReviewType);
+                NationalWoolReview response = gson.fromJson(result, nationalWoolReviewType);
                 parseReport(response);
 
             } catch (Exception e) {
