@@ -18,8 +18,8 @@ public class Holder {
 
     private static Holder holder;
 
-    public Holder(Context cntxt) {
-        this.context = cntxt;
+    public Holder(Context context) {
+        this.context = context;
     }
 
     // stores the incoming string as marketString; the report name is not used
@@ -31,9 +31,9 @@ public class Holder {
      * Only the first call creates the instance; later calls return it and ignore the context they
      * pass.
      */
-    public static Holder getInstance(Context cntxt) {
+    public static Holder getInstance(Context context) {
         if (holder == null) {
-            holder = new Holder(cntxt);
+            holder = new Holder(context);
         }
         return holder;
     }

@@ -78,8 +78,8 @@ public class SheepInventoryParse {
         return mCommentsArray;
     }
 
-    public void setCommentsArray(ArrayList<String> CommentsArray) {
-        mCommentsArray = CommentsArray;
+    public void setCommentsArray(ArrayList<String> commentsArray) {
+        mCommentsArray = commentsArray;
     }
 
     public String getMarketString() {
@@ -131,7 +131,6 @@ public class SheepInventoryParse {
         mInventoryYears = new ArrayList<String>();
         mWoolYears = new ArrayList<String>();
         mCommentsArray = new ArrayList<>();
-        String temp = "";
 
         mMarketString = Holder.getInstance(mContext).getMarketString();
         String[] lines = mMarketString.split("\n");
@@ -140,8 +139,7 @@ public class SheepInventoryParse {
         for (int i = 0; i < lines.length; i++) {
             //get date
             if (lines[i].contains("Released ") && lines[i].contains(", by the National Agricultural Statistics Service")) {
-                temp = lines[i].replace("Released ", "").replace(", by the National Agricultural Statistics Service", "").trim();
-                mDate = temp;
+                mDate = lines[i].replace("Released ", "").replace(", by the National Agricultural Statistics Service", "").trim();
             }
             // get inventory and wool production comments
             if (lines[i].contains("All sheep and lambs inventory") || lines[i].contains("Shorn wool production")) {
